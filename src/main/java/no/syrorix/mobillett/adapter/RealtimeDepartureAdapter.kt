@@ -1,0 +1,5 @@
+package no.syrorix.mobillett.adapter
+
+class RealtimeDepartureAdapter {
+
+}

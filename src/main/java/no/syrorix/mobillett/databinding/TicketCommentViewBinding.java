@@ -1,0 +1,62 @@
+package no.syrorix.mobillett.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import no.syrorix.mobillett.R;
+
+/**
+ * The layout's root is itself the bound view, so comment and getRoot() return the same TextView.
+ */
+public final class TicketCommentViewBinding implements ViewBinding {
+  @NonNull
+  private final TextView rootView;
+
+  @NonNull
+  public final TextView comment;
+
+  private TicketCommentViewBinding(@NonNull TextView rootView, @NonNull TextView comment) {
+    this.rootView = rootView;
+    this.comment = comment;
+  }
+
+  @Override
+  @NonNull
+  public TextView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static TicketCommentViewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static TicketCommentViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.ticket_comment_view, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static TicketCommentViewBinding bind(@NonNull View rootView) {
+    // @NonNull is not enforced at runtime, so a null root is rejected here with the parameter name
+    // as the message.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // Throws ClassCastException if the root is not a TextView.
+    TextView comment = (TextView) rootView;
+    return new TicketCommentViewBinding((TextView) rootView, comment);
+  }
+}

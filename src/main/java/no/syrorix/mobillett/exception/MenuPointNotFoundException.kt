@@ -1,0 +1,6 @@
+package no.syrorix.mobillett.exception
+
+/**
+ * Created without a message, so its message is null.
+ */
+class MenuPointNotFoundException : Exception()

@@ -1,0 +1,8 @@
+package no.syrorix.mobillett.interfaces;
+
+/**
+ * Called when the extended message overlay has finished.
+ */
+public interface ExtendedMessageOverlayListener {
+    void onFinishedExtendedMessage();
+}

@@ -1,0 +1,95 @@
+package no.syrorix.mobillett.utility;
+
+import android.app.IntentService;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.ContextCompat;
+
+import no.syrorix.mobillett.R;
+import no.syrorix.mobillett.activity.SplashScreenActivity_;
+
+/**
+ * An {@link IntentService} that posts a ticket notification on a separate handler thread.
+ */
+public class NotificationService extends IntentService {
+
+    private static final int ID_SINGLE = 35478;
+    private static final int ID_PERIOD = 35479;
+    private static final int ID_CREDIT = 35480;
+
+    public static final String EXTRA_TITLE = "not_title";
+    public static final String EXTRA_MESSAGE = "not_message";
+    public static final String EXTRA_IS_CREDIT = "is_credit";
+    public static final String EXTRA_IS_SINGLE = "is_single";
+    public static final String EXTRA_IS_PERIOD = "is_period";
+    public static final String EXTRA_TICKET_EXPIRATION_ID = "ticket_expiration_id";
+
+    /**
+     * Calls the super IntentService(String) constructor with a name for the worker thread.
+     */
+    public NotificationService(String name) {
+        super(name);
+    }
+
+    /**
+     * Creates an IntentService named after this class.
+     */
+    public NotificationService() {
+        super(NotificationService.class.getSimpleName());
+    }
+
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        String VERSION_TITLE = "";
+        String MESSAGE = "";
+        // The single-ticket ID is the default. A credit extra overrides it, and a period extra
+        // overrides both because it is checked last. Each type has its own fixed ID, so a new
+        // notification of one type replaces the one already shown for that type.
+        int ID = ID_SINGLE;
+        if (intent.hasExtra(EXTRA_TITLE)) {
+            VERSION_TITLE = intent.getExtras().getString(EXTRA_TITLE);
+        }
+        if (intent.hasExtra(EXTRA_MESSAGE)) {
+            MESSAGE = intent.getExtras().getString(EXTRA_MESSAGE);
+        }
+        if (intent.hasExtra(EXTRA_IS_CREDIT)) {
+            ID = ID_CREDIT;
+        }
+        if (intent.hasExtra(EXTRA_IS_PERIOD)) {
+            ID = ID_PERIOD;
+        }
+        // Bundle.getInt gives 0 when the extra is absent.
+        int ticketId = intent.getExtras().getInt(EXTRA_TICKET_EXPIRATION_ID);
+        Intent resultIntent = SplashScreenActivity_.intent(this)
+                .flags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                .selectedTicketId(ticketId)
+                .get();
+        // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
+        // PendingIntent. Its extras are replaced by the latest ticket ID, so an older notification
+        // opens that ticket too.
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(
+                this,
+                0,
+                resultIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT
+        );
+        NotificationCompat.Builder mBuilder =
+                new NotificationCompat.Builder(this)
+                        .setAutoCancel(true)
+                        .setSmallIcon(R.drawable.ic_notification)
+                        .setContentTitle(VERSION_TITLE)
+                        .setContentText(MESSAGE)
+                        .setColor(ContextCompat.getColor(this, R.color.accent_color))
+                        .setContentIntent(resultPendingIntent);
+        NotificationManager mNotifyMgr =
+                (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        mNotifyMgr.notify(ID, mBuilder.build());
+        // Releases the wake lock held for this intent by the receiver that started the service. It
+        // runs after notify so the device stays awake until the notification is posted.
+        NotificationScheduledReceiver.completeWakefulIntent(intent);
+    }
+}
