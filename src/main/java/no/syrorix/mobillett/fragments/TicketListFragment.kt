@@ -114,7 +114,7 @@ class TicketListFragment : MobillettFragment(R.layout.ticket_list_fragment), Tic
     }
 
     private fun downloadTickets() {
-        doInBackground()
+        doInBackground<Pair<no.syrorix.mobillett.model.User, ResourceCollection_Ticket>>()
             .onStart { onLoadStart() }
             .onExecute {
                 // The user is captured together with the response, so the infobox decision uses
