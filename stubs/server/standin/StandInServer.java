@@ -479,6 +479,7 @@ public final class StandInServer {
             c.addProperty("showFlexDiscountInfo", store.flexPeriod(r.user)[0] > 0);
             return c;
         });
+        on("GET", "user/tickets/([^/]+)", true, r -> ticket(store.ticket(r.user, r.group(1)), r));
         on("POST", "user/tickets/([^/]+)/receipt", true, r -> {
             store.mailReceipt(r.user, store.ticket(r.user, r.group(1)), text(r.json(), "email"));
             return null;

@@ -598,6 +598,9 @@ final class Store {
         user.getAsJsonArray("tickets").add(ticket);
         order.addProperty("paid", true);
         order.addProperty("ticketId", text(ticket, "id"));
+        if (user.has("hasAutoReceipt") && user.get("hasAutoReceipt").getAsBoolean() && text(user, "email") != null) {
+            mailReceipt(user, ticket, text(user, "email"));
+        }
         return order;
     }
 
@@ -880,6 +883,14 @@ final class Store {
         }
         for (JsonElement e : arr(user, "subUsers").deepCopy()) {
             removeSubUser(user, text(e.getAsJsonObject(), "id"));
+        }
+        JsonObject parent = userById(text(user, "parentUserId"));
+        if (parent != null) {
+            for (JsonElement e : arr(parent, "subUsers").deepCopy()) {
+                if (text(user, "mobileNumber").equals(text(e.getAsJsonObject(), "mobileNumber"))) {
+                    removeSubUser(parent, text(e.getAsJsonObject(), "id"));
+                }
+            }
         }
         state.getAsJsonArray("users").remove(user);
         cardSessions.remove(text(user, "cardSession"));
