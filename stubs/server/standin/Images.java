@@ -1,3 +1,6 @@
+/*
+ * Part of the STAND-IN for the app's backend, which cannot be had here (see StandInServer).
+ */
 package standin;
 
 import com.google.zxing.BarcodeFormat;

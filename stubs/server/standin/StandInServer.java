@@ -118,7 +118,6 @@ public final class StandInServer {
     private record Route(String method, Pattern path, boolean authed, Handler handler) {
     }
 
-    private static StandInServer last;
     private final HttpServer http;
     private final Store store;
     private final List<Route> routes = new ArrayList<>();
@@ -135,8 +134,7 @@ public final class StandInServer {
 
     /** Starts a server on the port (0: any free port) with the seed of the standin.seed property. */
     public static synchronized StandInServer start(int port) throws IOException {
-        last = new StandInServer(port, Path.of(System.getProperty("standin.seed", "stubs/server/seed.json")));
-        return last;
+        return new StandInServer(port, Path.of(System.getProperty("standin.seed", "stubs/server/seed.json")));
     }
 
     /** Stops the server. */
@@ -813,8 +811,9 @@ public final class StandInServer {
         product.addProperty("iconUrl", r.base + "icons/" + enc(text(category, "icon")) + ".png");
         product.addProperty("type", text(category, "productType"));
         out.add("ticketProduct", product);
-        if (!String.valueOf(text(request, "nameOnTicket")).isBlank() && text(request, "nameOnTicket") != null) {
-            out.addProperty("ticketHolderName", text(request, "nameOnTicket"));
+        String holder = text(request, "nameOnTicket");
+        if (holder != null && !holder.isBlank()) {
+            out.addProperty("ticketHolderName", holder);
         }
         if (zones.length() > 0) {
             JsonArray routes = new JsonArray();

@@ -1,3 +1,6 @@
+/*
+ * Part of the STAND-IN for the app's backend, which cannot be had here (see StandInServer).
+ */
 package standin;
 
 import com.google.gson.JsonArray;
@@ -322,12 +325,15 @@ final class Store {
         return m;
     }
 
-    /** The zone or stop ids of a zone model: the ids of its GeoJSON features. */
+    /** The zone or stop ids of a zone model: its GeoJSON features' ids (standard zones: the areas only). */
     Set<String> zoneIds(JsonObject model) {
         Set<String> ids = new HashSet<>();
+        boolean areasOnly = "STANDARD_ZONES".equals(text(model, "type"));
         for (JsonElement f : arr(model.getAsJsonObject("geojson"), "features")) {
             String id = text(f.getAsJsonObject(), "id");
-            if (id != null) {
+            JsonObject geometry = f.getAsJsonObject().getAsJsonObject("geometry");
+            String shape = geometry == null ? null : text(geometry, "type");
+            if (id != null && (!areasOnly || "Polygon".equals(shape) || "MultiPolygon".equals(shape))) {
                 ids.add(id);
             }
         }
