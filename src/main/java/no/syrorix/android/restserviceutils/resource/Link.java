@@ -142,7 +142,7 @@ public class Link<T> implements Serializable {
         if (header != null && !header.trim().isEmpty()) {
             return new RestServiceException(HttpStatusCode.from(response.code()), header);
         }
-        if (body == null || body.isEmpty()) {
+        if (body == null) {
             return new RestServiceException(HttpStatusCode.from(response.code()), "Unknown error");
         }
         if (body.startsWith("{")) {

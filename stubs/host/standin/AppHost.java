@@ -1,0 +1,536 @@
+package standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+/**
+ * Stand-in for the Android device: boots the app under Robolectric as Android does (the application
+ * class and the launcher activity come from the manifest), then plays the steps a person does, one per
+ * line, from the file named by the system property host.steps (a named pipe works for typing them live).
+ * After each step it prints what the screen shows and writes a PNG of the window to target/host/.
+ * It starts the stand-in server (stubs/server) first. No step calls the app's classes directly.
+ *
+ * Steps: tap ID|TEXT, type ID TEXT, back, drawer, menu TEXT, scroll ID POSITION, wait, screenshot NAME,
+ * web [FIELD=VALUE ...], open URI (as another app would hand it over), # comment.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class AppHost {
+
+    /** One activity on the back stack, and where its result goes. */
+    private static final class Entry {
+        ActivityController<? extends Activity> controller;
+        Entry resultTo;
+        Intent intent;
+        int requestCode = -1;
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    private final List<Entry> stack = new ArrayList<>();
+    private Application app;
+    private int shot;
+
+    @Test
+    public void run() throws Exception {
+        String steps = System.getProperty("host.steps");
+        StandInServer server = StandInServer.start(Integer.getInteger("standin.port", 18080));
+        try {
+            app = RuntimeEnvironment.getApplication();
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            if (launch == null) {
+                throw new IllegalStateException("The manifest names no launcher activity");
+            }
+            start(launch, null, -1);
+            settle();
+            show("start");
+            if (steps != null) {
+                try (BufferedReader in = new BufferedReader(new InputStreamReader(
+                        Files.newInputStream(Paths.get(steps)), StandardCharsets.UTF_8))) {
+                    String line;
+                    while ((line = in.readLine()) != null) {
+                        line = line.trim();
+                        if (line.isEmpty() || line.startsWith("#")) {
+                            continue;
+                        }
+                        System.out.println("> " + line);
+                        try {
+                            step(line);
+                        } catch (RuntimeException e) {
+                            System.out.println("! " + e);
+                        }
+                        settle();
+                        show(line);
+                    }
+                }
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void step(String line) throws Exception {
+        String[] words = line.split("\\s+", 2);
+        String arg = words.length > 1 ? words[1] : "";
+        switch (words[0]) {
+            case "tap":
+                tap(arg);
+                break;
+            case "type": {
+                String[] parts = arg.split("\\s+", 2);
+                View view = byId(parts[0]);
+                ((EditText) view).setText(parts.length > 1 ? parts[1] : "");
+                break;
+            }
+            case "back":
+                if (dialog() != null) {
+                    dialog().onBackPressed();
+                } else {
+                    ((androidx.activity.ComponentActivity) top()).getOnBackPressedDispatcher().onBackPressed();
+                }
+                break;
+            case "drawer": {
+                DrawerLayout drawer = find(root(), DrawerLayout.class);
+                drawer.openDrawer(GravityCompat.START);
+                break;
+            }
+            case "menu":
+                menu(arg);
+                break;
+            case "scroll": {
+                String[] parts = arg.split("\\s+");
+                ((RecyclerView) byId(parts[0])).scrollToPosition(Integer.parseInt(parts[1]));
+                break;
+            }
+            case "wait":
+                Thread.sleep(arg.isEmpty() ? 500 : Long.parseLong(arg));
+                break;
+            case "screenshot":
+                png(arg.isEmpty() ? "screenshot" : arg);
+                break;
+            case "web":
+                web(arg);
+                break;
+            case "open":
+                start(new Intent(Intent.ACTION_VIEW, Uri.parse(arg)), null, -1);
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step " + words[0]);
+        }
+    }
+
+    // ---- the back stack, as Android keeps it
+
+    private Activity top() {
+        return stack.get(stack.size() - 1).activity();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent, Entry from, int requestCode) throws ClassNotFoundException {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info == null || info.activityInfo == null) {
+                System.out.println("! no activity of the app handles " + intent);
+                return;
+            }
+            component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+            intent.setComponent(component);
+        }
+        if (!component.getPackageName().equals(app.getPackageName())) {
+            System.out.println("! leaves the app: " + intent);
+            return;
+        }
+        Entry entry = new Entry();
+        entry.intent = intent;
+        entry.requestCode = requestCode;
+        entry.resultTo = from;
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0 && from != null) {
+            entry.resultTo = from.resultTo;
+            entry.requestCode = from.requestCode;
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                stack.remove(stack.size() - 1).controller.pause().stop().destroy();
+            }
+        } else if (!stack.isEmpty() && !top().isFinishing()) {
+            stack.get(stack.size() - 1).controller.pause().stop();
+        }
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
+        entry.controller = Robolectric.buildActivity(cls, intent);
+        stack.add(entry);
+        entry.controller.setup();
+    }
+
+    /** Runs what the app queued, follows the activities it starts and finishes, until nothing is left. */
+    private void settle() throws Exception {
+        long quietSince = System.currentTimeMillis();
+        long deadline = quietSince + 20_000;
+        while (System.currentTimeMillis() < deadline) {
+            boolean busy = false;
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                busy = true;
+            }
+            busy |= followStarts();
+            busy |= followFinishes();
+            if (busy) {
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > 400) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    private boolean followStarts() throws ClassNotFoundException {
+        boolean any = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Entry entry = stack.get(i);
+            ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(entry.activity()).getNextStartedActivityForResult()) != null) {
+                start(next.intent, entry, next.requestCode);
+                any = true;
+            }
+        }
+        Intent fromApp;
+        while ((fromApp = shadowOf(app).getNextStartedActivity()) != null) {
+            start(fromApp, null, -1);
+            any = true;
+        }
+        return any;
+    }
+
+    private boolean followFinishes() {
+        boolean any = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Entry entry = stack.get(i);
+            if (!entry.activity().isFinishing()) {
+                continue;
+            }
+            boolean wasTop = i == stack.size() - 1;
+            stack.remove(i);
+            entry.controller.pause().stop().destroy();
+            if (entry.resultTo != null && entry.requestCode >= 0 && stack.contains(entry.resultTo)) {
+                ShadowActivity finished = shadowOf(entry.activity());
+                shadowOf(entry.resultTo.activity()).receiveResult(entry.intent, finished.getResultCode(),
+                        finished.getResultIntent());
+            }
+            if (wasTop && !stack.isEmpty()) {
+                stack.get(stack.size() - 1).controller.restart().resume();
+            }
+            any = true;
+        }
+        return any;
+    }
+
+    // ---- what a person sees and touches
+
+    private Dialog dialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getOwnerActivity() != null && dialog.getOwnerActivity() != top()) {
+                continue;
+            }
+            if (dialog.isShowing()) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    private View root() {
+        Dialog dialog = dialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+    }
+
+    private View byId(String name) {
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        View view = id == 0 ? null : root().findViewById(id);
+        if (view == null && dialog() != null && id != 0) {
+            view = top().findViewById(id);
+        }
+        if (view == null) {
+            throw new IllegalArgumentException("no view with id " + name + " on the screen");
+        }
+        return view;
+    }
+
+    private void tap(String target) {
+        if (tapPopup(target)) {
+            return;
+        }
+        View view;
+        try {
+            view = byId(target);
+        } catch (IllegalArgumentException e) {
+            view = byText(root(), target);
+            if (view == null) {
+                throw new IllegalArgumentException("nothing on the screen reads or is called " + target);
+            }
+        }
+        View clickable = view;
+        while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+            clickable = (View) clickable.getParent();
+        }
+        (clickable.isClickable() ? clickable : view).performClick();
+    }
+
+    private boolean tapPopup(String title) {
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        if (popup == null || !shadowOf(popup).isShowing()) {
+            return false;
+        }
+        MenuItem item = itemByTitle(popup.getMenu(), title);
+        if (item == null) {
+            return false;
+        }
+        popup.dismiss();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
+        return true;
+    }
+
+    private void menu(String title) {
+        NavigationView navigation = find(top().getWindow().getDecorView(), NavigationView.class);
+        MenuItem item = navigation == null ? null : itemByTitle(navigation.getMenu(), title);
+        if (item != null) {
+            navigation.getMenu().performIdentifierAction(item.getItemId(), 0);
+            return;
+        }
+        Menu options = shadowOf(top()).getOptionsMenu();
+        item = options == null ? null : itemByTitle(options, title);
+        if (item == null) {
+            throw new IllegalArgumentException("no menu item " + title);
+        }
+        top().onOptionsItemSelected(item);
+    }
+
+    private static MenuItem itemByTitle(Menu menu, String title) {
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (item.getTitle() != null && item.getTitle().toString().equalsIgnoreCase(title)) {
+                return item;
+            }
+            if (item.hasSubMenu()) {
+                MenuItem sub = itemByTitle(item.getSubMenu(), title);
+                if (sub != null) {
+                    return sub;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View byText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = byText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T> T find(View view, Class<T> cls) {
+        if (cls.isInstance(view)) {
+            return cls.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), cls);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    // ---- the browser part: a WebView's page is loaded from the server, its form submitted
+
+    private void web(String arg) throws IOException {
+        WebView webView = find(top().getWindow().getDecorView(), WebView.class);
+        if (webView == null) {
+            throw new IllegalArgumentException("no web page on the screen");
+        }
+        String page = shadowOf(webView).getLastLoadedUrl();
+        String html = new String(open(page, null).getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        Matcher form = Pattern.compile("<form[^>]*action=\"([^\"]*)\"", Pattern.CASE_INSENSITIVE).matcher(html);
+        if (!form.find()) {
+            throw new IllegalArgumentException("the page " + page + " has no form");
+        }
+        Map<String, String> fields = new LinkedHashMap<>();
+        Matcher input = Pattern.compile("<input[^>]*name=\"([^\"]*)\"[^>]*?(?:value=\"([^\"]*)\")?[^>]*>",
+                Pattern.CASE_INSENSITIVE).matcher(html);
+        while (input.find()) {
+            fields.put(input.group(1), input.group(2) == null ? "" : input.group(2));
+        }
+        for (String pair : arg.isEmpty() ? new String[0] : arg.split("\\s+")) {
+            String[] kv = pair.split("=", 2);
+            fields.put(kv[0], kv.length > 1 ? kv[1] : "");
+        }
+        StringBuilder body = new StringBuilder();
+        for (Map.Entry<String, String> field : fields.entrySet()) {
+            body.append(body.length() == 0 ? "" : "&").append(URLEncoder.encode(field.getKey(), "UTF-8"))
+                    .append('=').append(URLEncoder.encode(field.getValue(), "UTF-8"));
+        }
+        HttpURLConnection post = open(new URL(new URL(page), form.group(1)).toString(), body.toString());
+        String location = post.getHeaderField("Location");
+        System.out.println("  web: " + page + " -> " + post.getResponseCode() + " " + location);
+        if (location != null && !shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, location)) {
+            webView.loadUrl(location);
+        }
+    }
+
+    private static HttpURLConnection open(String url, String formBody) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        if (formBody != null) {
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(formBody.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        connection.getResponseCode();
+        return connection;
+    }
+
+    // ---- output
+
+    private void show(String step) throws IOException {
+        if (stack.isEmpty()) {
+            System.out.println("(the app has no screen open)");
+            return;
+        }
+        StringBuilder out = new StringBuilder("== " + top().getClass().getSimpleName()
+                + (dialog() != null ? " + dialog" : "") + " | " + top().getTitle() + "\n");
+        describe(top().getWindow().getDecorView(), out, 1);
+        if (dialog() != null) {
+            out.append("  -- dialog --\n");
+            describe(dialog().getWindow().getDecorView(), out, 1);
+        }
+        System.out.print(out);
+        png(String.format("step-%03d", shot++));
+    }
+
+    private void describe(View view, StringBuilder out, int depth) {
+        if (!view.isShown()) {
+            return;
+        }
+        String id = "";
+        if (view.getId() > 0) {
+            try {
+                id = app.getResources().getResourceEntryName(view.getId());
+            } catch (RuntimeException ignored) {
+                // an id without a resource name
+            }
+        }
+        String text = view instanceof TextView ? ((TextView) view).getText().toString().replace('\n', ' ') : "";
+        if (!id.isEmpty() || !text.isEmpty()) {
+            out.append("  ".repeat(depth)).append(id.isEmpty() ? "-" : id).append(' ')
+                    .append(view.getClass().getSimpleName());
+            if (!text.isEmpty()) {
+                out.append(" \"").append(text).append('"');
+            }
+            if (view instanceof Checkable && ((Checkable) view).isChecked()) {
+                out.append(" [checked]");
+            }
+            if (!view.isEnabled()) {
+                out.append(" [disabled]");
+            }
+            out.append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                describe(group.getChildAt(i), out, depth + 1);
+            }
+        }
+    }
+
+    private void png(String name) throws IOException {
+        View decor = root();
+        if (decor.getWidth() == 0 || decor.getHeight() == 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        decor.draw(new Canvas(bitmap));
+        File dir = new File("target/host");
+        dir.mkdirs();
+        try (FileOutputStream file = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, file);
+        }
+    }
+}
