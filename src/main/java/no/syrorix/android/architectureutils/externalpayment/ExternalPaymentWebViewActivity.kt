@@ -17,7 +17,7 @@ import no.syrorix.android.restserviceutils.exceptions.NoSuchLinkException
 /**
  * Shows an external payment page in a WebView and waits for it to leave to one of two URLs:
  * externalPaymentSuccessUrl, with the new payment method's id in the query parameter
- * paymentMethodId (e.g. "externalpayment:success?paymentMethodId=42"), or
+ * paymentMethodId (e.g. "mobillett:transsuccess?paymentMethodId=42"), or
  * externalPaymentCancelledUrl. Any query or fragment after those URLs is ignored when matching.
  *
  * Subclasses that set their own content view override getWebView and getProgressOverlayView;
@@ -25,8 +25,8 @@ import no.syrorix.android.restserviceutils.exceptions.NoSuchLinkException
  */
 abstract class ExternalPaymentWebViewActivity : AppCompatActivity() {
 
-    open val externalPaymentSuccessUrl: String = "externalpayment:success"
-    open val externalPaymentCancelledUrl: String = "externalpayment:cancelled"
+    open val externalPaymentSuccessUrl: String = "mobillett:transsuccess"
+    open val externalPaymentCancelledUrl: String = "mobillett:transcancel"
 
     private val defaultContentView: View by lazy {
         layoutInflater.inflate(R.layout.external_payment_web_view_activity, null).also { setContentView(it) }

@@ -40,7 +40,7 @@ class ExternalPaymentWebViewActivityTest {
         val activity = open()
         assertEquals("http://localhost/pay", shadowOf(activity.getWebView()).lastLoadedUrl)
 
-        assertTrue(leaveTo(activity, "externalpayment:success?paymentMethodId=card%2042"))
+        assertTrue(leaveTo(activity, "mobillett:transsuccess?paymentMethodId=card%2042"))
         assertEquals(listOf("card 42"), activity.succeeded)
     }
 
@@ -48,7 +48,7 @@ class ExternalPaymentWebViewActivityTest {
     fun cancelUrlClosesAsCancelled() {
         val activity = open()
 
-        assertTrue(leaveTo(activity, "externalpayment:cancelled"))
+        assertTrue(leaveTo(activity, "mobillett:transcancel"))
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
     }
