@@ -457,14 +457,10 @@ public final class StandInServer {
                     + "<button type=\"submit\" name=\"action\" value=\"add\">OK</button> "
                     + "<button type=\"submit\" name=\"action\" value=\"cancel\">" + esc(store.say("cancel")) + "</button></form>");
         });
+        // Adding a card is card billing, which cannot be had: the page always ends unpaid, no card added.
         on("POST", "cards/([^/]+)", false, r -> {
-            JsonObject user = store.cardSessionUser(r.group(1));
-            Map<String, String> f = form(r.body);
-            if ("cancel".equals(f.get("action"))) {
-                return Answer.redirect("mobillett:transcancel");
-            }
-            JsonObject card = store.addCard(user, f.get("number"), f.get("month"), f.get("year"), f.get("name"));
-            return Answer.redirect("mobillett:transsuccess?paymentMethodId=" + enc(text(card, "id")));
+            store.cardSessionUser(r.group(1));
+            return Answer.redirect("mobillett:transcancel");
         });
 
         // tickets

@@ -774,27 +774,6 @@ final class Store {
         return user;
     }
 
-    /** Registers a card from the add-card form: the card number gives issuer and mask. */
-    JsonObject addCard(JsonObject user, String number, String month, String year, String name) {
-        String digits = number == null ? "" : number.replaceAll("[ -]", "");
-        if (!digits.matches("\\d{12,19}") || month == null || !month.matches("0?[1-9]|1[0-2]")
-                || year == null || !year.matches("\\d{4}")) {
-            throw new Fail(400, say("errorInvalidCard"));
-        }
-        java.time.YearMonth ym = java.time.YearMonth.of(Integer.parseInt(year), Integer.parseInt(month));
-        JsonObject card = new JsonObject();
-        card.addProperty("id", "card-" + newId());
-        card.addProperty("cardIssuer", digits.startsWith("4") ? "VISA" : digits.startsWith("5") ? "MASTERCARD" : "UNKNOWN");
-        card.addProperty("name", name == null || name.isBlank() ? say("cardDefaultName") : name.trim());
-        card.addProperty("mask", "**** **** **** " + digits.substring(digits.length() - 4));
-        card.addProperty("expiry", ym.atEndOfMonth().toString() + "T23:59:59+0000");
-        if (!user.has("creditCards")) {
-            user.add("creditCards", new JsonArray());
-        }
-        user.getAsJsonArray("creditCards").add(card);
-        return card;
-    }
-
     /** The terms keys the user has not accepted. */
     List<String> openTerms(JsonObject user) {
         List<String> open = new ArrayList<>();
