@@ -75,7 +75,7 @@ class ControlCodeActivity : TimeSensitiveActivity(), Runnable {
             override fun onLoadExecute(): ByteArray {
                 // This throws if the link has no URL, so the animation is not loaded.
                 val request: Request = Request.Builder()
-                    .url(ticket.securityAnimationLink.url!!)
+                    .url(ticket.getSecurityAnimationLink().url!!)
                     .get()
                     .build()
 

@@ -67,7 +67,7 @@ class DeleteAccountActivity : MobillettActivity() {
             }
 
             override fun onLoadExecute(): List<DeleteWarning> {
-                return app.getUser().getDeletewarningsLink().httpGet(api).items
+                return app.user.getDeletewarningsLink().httpGet(api).items
             }
 
             override fun onLoadSuccess(result: List<DeleteWarning>) {
@@ -140,7 +140,7 @@ class DeleteAccountActivity : MobillettActivity() {
             }
 
             override fun onLoadExecute() {
-                val selfLink: Link<User> = app.getUser().selfLink
+                val selfLink: Link<User> = app.user.selfLink
                 selfLink.httpDelete(api)
             }
 

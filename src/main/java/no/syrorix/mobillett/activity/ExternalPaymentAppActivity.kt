@@ -255,7 +255,7 @@ class ExternalPaymentAppActivity : AppCompatActivity() {
     private fun downloadFundsAndFinish() {
         doInBackground<User>()
             .onExecute {
-                (application as MobillettApplication).getUser()
+                (application as MobillettApplication).user
                     .downloadFunds(api)
             }
             .onEnd {

@@ -92,7 +92,7 @@ class QrActivity : MobillettActivity() {
     private fun downloadTickets() {
         BackgroundLoader(object : SimpleBackgroundTask<List<Ticket>>() {
             override fun onLoadExecute(): List<Ticket> {
-                return app.getUser().getTicketsLink()
+                return app.user.getTicketsLink()
                     .httpGet(api)
                     .items
             }

@@ -44,7 +44,7 @@ class RefillSelectAmountActivity : MobillettActivity() {
         // Without a logged-in user or a resolved account there is nothing to refill, so the screen
         // closes before any view is bound.
         val user = try {
-            app.getUser()
+            app.user
         } catch (e: NotLoggedInException) {
             finish()
             return
@@ -117,8 +117,8 @@ class RefillSelectAmountActivity : MobillettActivity() {
         // open.
         try {
             val amount = amountText.toInt().toDouble()
-            val balanceMax = app.getUser().getAccount().balanceMax
-            val fundsOnAccount = app.getUser().funds
+            val balanceMax = app.user.getAccount().balanceMax
+            val fundsOnAccount = app.user.funds
 
             // Rejects refills that would push funds past balanceMax, e.g. 900 + 200 > 1000.
             // Reaching exactly the maximum is allowed.

@@ -69,7 +69,7 @@ abstract class ZoneSelectionActivity : MobillettActivity() {
                 }
                 .onExecute {
                     val request = Request.Builder()
-                            .url(arguments.zoneModel.geoJsonLink.url!!)
+                            .url(arguments.zoneModel.getGeoJsonLink().url!!)
                             .addHeader("WTW-Device", prefs.instanceId)
                             .get()
                             .build()

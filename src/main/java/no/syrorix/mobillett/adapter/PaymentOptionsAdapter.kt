@@ -60,7 +60,7 @@ class PaymentOptionsAdapter(private val context: Context) : RecyclerViewAdapterB
         try {
             // When isRefillOnly is false all channels are kept. Otherwise only channels with
             // canUseForRefill are kept.
-            val paymentChannels = app.getUser().getPaymentChannelsLink().resource.items
+            val paymentChannels = app.user.getPaymentChannelsLink().resource.items
                     .filter { !isRefillOnly || it.canUseForRefill }
                     .flatMap {
                         // ACCOUNT, SMS, EXTERNAL_APP and GROUP_ACCOUNT expand to one row per

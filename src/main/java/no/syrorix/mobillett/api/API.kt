@@ -99,7 +99,7 @@ class API(override val context: Context) : RestServiceAPI() {
         // The network is used only when no token is saved or the saved one has expired against
         // adjusted time. Otherwise the saved token is returned as is.
         return if (saved == null || saved.expiry.before(Time.nowAdjusted())) {
-            httpGet(getParkingTokenLink(app.user_2), this).save(context)
+            httpGet(app.user_2.getParkingTokenLink(), this).save(context)
         } else {
             saved
         }

@@ -23,7 +23,7 @@ import no.syrorix.mobillett.activity.RegisterActivity
 import no.syrorix.mobillett.databinding.FlexDiscountFragmentBinding
 import no.syrorix.mobillett.exception.NotLoggedInException
 import no.syrorix.mobillett.model.FlexDiscountInfoPage
-import no.syrorix.mobillett.model.getFlexDiscountInfoLink
+import no.syrorix.mobillett.model.flexDiscountInfoLink
 import no.syrorix.mobillett.utility.FormatTools
 import no.syrorix.mobillett.utility.RoundedCornersOutlineProvider
 import no.syrorix.mobillett.utility.Time

@@ -10,10 +10,12 @@ data class Infopage(
         @SerializedName("name")
         val name: String? = null,
         @SerializedName("sortOrder")
-        override val sortOrder: Int = 0,
+        private val sortOrder: Int = 0,
 
         @SerializedName("html")
         val html: String? = null) : ISort, Resource() {
+    override fun getSortOrder(): Int = sortOrder
+
     /**
      * Shows only the name; a null name renders as the text "null", not an empty string.
      */

@@ -101,7 +101,7 @@ data class PaymentChannel(
     val iconLink: Link<*>
         @Throws(NoSuchLinkException::class)
         get() {
-            return getLink("icon")
+            return getLink<Any>("icon")
         }
 
     /**
@@ -110,8 +110,8 @@ data class PaymentChannel(
     val name: String
         get() = _name ?: "?"
 
-    override val sortOrder: Int
-        get() = _sortOrder
+    override fun getSortOrder(): Int =
+        _sortOrder
 
     companion object {
         const val EXTRA_PAYMENT_CHANNEL = "no.syrorix.mobillett.model.PaymentChannel.extra.PAYMENT_CHANNEL"

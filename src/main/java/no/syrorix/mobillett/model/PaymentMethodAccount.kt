@@ -10,7 +10,7 @@ import no.syrorix.mobillett.interfaces.PaymentMethod
  * refillCustomAmount and refillAccountMaximumBalance keys.
  */
 data class PaymentMethodAccount(
-    @SerializedName("paymentMethodId") override val paymentMethodId: String?,
+    @SerializedName("paymentMethodId") private val paymentMethodId: String?,
     @SerializedName("name") val name: String,
     @SerializedName("balance") val balance: Double,
     @SerializedName("isRefillAllowed") val isRefillAllowed: Boolean,
@@ -18,4 +18,6 @@ data class PaymentMethodAccount(
     @SerializedName("refillCustomAmountMaximum") val refillMax: Int,
     @SerializedName("refillCustomAmountMinimum") val refillMin: Int,
     @SerializedName("refillAccountMaximumBalance") val balanceMax: Int
-) : Resource(), PaymentMethod
+) : Resource(), PaymentMethod {
+    override fun getPaymentMethodId(): String? = paymentMethodId
+}

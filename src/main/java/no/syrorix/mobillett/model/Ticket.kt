@@ -207,7 +207,7 @@ data class Ticket(
         try {
             // Only checks that the activation link exists; a missing link makes the ticket
             // non-activatable.
-            getActivateTicketLink(this)
+            getActivateTicketLink()
             val latestActivationTime = latestActivationTime
             // A null or zero latestActivationTime means no deadline; otherwise activation stays
             // allowed up to and including that instant.
@@ -223,7 +223,7 @@ data class Ticket(
     fun canSendReceipt(): Boolean {
         var result:Boolean
         try {
-            getReceiptLink(this)
+            getReceiptLink()
             result = true
         } catch (ignored: NoSuchLinkException) {
             result = false

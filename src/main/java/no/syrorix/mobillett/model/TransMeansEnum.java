@@ -1,6 +1,6 @@
 package no.syrorix.mobillett.model;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -32,7 +32,7 @@ class DeleteWarningItemView @JvmOverloads constructor(
         viewBinding.apply {
             // A warning with no icon link still shows its title and message.
             try {
-                picasso.load(data.iconLink.url).into(icon)
+                picasso.load(data.getIconLink().url).into(icon)
             } catch (ex: NoSuchLinkException) {
                 // Ignore
             }

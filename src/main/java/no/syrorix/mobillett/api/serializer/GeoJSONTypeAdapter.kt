@@ -53,7 +53,7 @@ class GeoJSONTypeAdapter : TypeAdapter<FeatureCollectionWithBoundingBox>() {
                             reader.beginArray()
                             // Features that deserialize to null are dropped rather than added.
                             while (reader.hasNext()) {
-                                (gson.fromJson(reader, Feature::class.java))?.also { featureCollection.addFeature(it) }
+                                (gson.fromJson<Feature>(reader, Feature::class.java))?.also { featureCollection.addFeature(it) }
                             }
                             reader.endArray()
                         }

@@ -1,0 +1,8 @@
+package no.syrorix.mobillett.model
+
+import no.syrorix.android.restserviceutils.exceptions.NoSuchLinkException
+import no.syrorix.android.restserviceutils.resource.Link
+
+/** The captcha web page, given when the server wants one solved before it sends the pin code. */
+@Throws(NoSuchLinkException::class)
+fun PinCodeChallengeResponse.getCaptchaLink(): Link<Any> = getLink("captcha")

@@ -1,0 +1,77 @@
+package no.syrorix.mobillett.utility;
+
+import no.syrorix.android.restserviceutils.exceptions.LinkNotResolvedException;
+import no.syrorix.android.restserviceutils.exceptions.NoSuchLinkException;
+import no.syrorix.mobillett.exception.NotLoggedInException;
+import no.syrorix.mobillett.model.MenuPoint;
+import no.syrorix.mobillett.model.RootResource;
+import no.syrorix.mobillett.model.RootResource_LinkyExtKt;
+import no.syrorix.mobillett.model.User;
+
+/**
+ * The application: holds the root resource of the API and the logged-in user (UserApplication)
+ * while the app runs, and the app's preferences.
+ */
+public class MobillettApplication extends UserApplication {
+
+    private RootResource root;
+
+    private Preferences prefs;
+
+    /**
+     * Null until the root has been downloaded, and again after a failed download.
+     */
+    public RootResource getRoot() {
+        return root;
+    }
+
+    public void setRoot(RootResource root) {
+        this.root = root;
+    }
+
+    /**
+     * The user, for where one is required.
+     *
+     * @throws NotLoggedInException if no user is logged in
+     */
+    public User getUser_2() throws NotLoggedInException {
+        return getUser();
+    }
+
+    public synchronized Preferences getPrefs() {
+        if (prefs == null) {
+            prefs = new Preferences(this);
+        }
+        return prefs;
+    }
+
+    public boolean isLoggedIn() {
+        return hasUser();
+    }
+
+    /**
+     * Forgets what log-in stored: the credentials, the user and the chosen payment method.
+     */
+    public void doLogOut() {
+        Preferences preferences = getPrefs();
+        preferences.setNumber("");
+        preferences.setPassword("");
+        preferences.clearSelectedPaymentMethod();
+        forgetUser();
+    }
+
+    /**
+     * Finds a menu point, or a sub menu point, by id among the root's menus, which must have been
+     * downloaded. Null when there is no such point or the menus are not there.
+     */
+    public MenuPoint getMenuPoint(String id) {
+        if (root == null) {
+            return null;
+        }
+        try {
+            return MenuPoint.findMenuPoint(RootResource_LinkyExtKt.getMenusLink(root).getResource().getItems(), id);
+        } catch (NoSuchLinkException | LinkNotResolvedException e) {
+            return null;
+        }
+    }
+}

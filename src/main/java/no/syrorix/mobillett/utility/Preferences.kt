@@ -1,0 +1,81 @@
+package no.syrorix.mobillett.utility
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.util.Pair
+
+import java.util.UUID
+
+import no.syrorix.mobillett.interfaces.PaymentMethod
+import no.syrorix.mobillett.model.PaymentChannel
+
+/**
+ * The app's own settings: the device id, the push token, the credentials the API is called with
+ * and the payment method the user last chose.
+ */
+class Preferences(ctx: Context) {
+
+    private val prefs: SharedPreferences =
+        ctx.getSharedPreferences(Preferences::class.java.simpleName, Context.MODE_PRIVATE)
+
+    /**
+     * A random id of this installation, made on first read and kept from then on.
+     */
+    val instanceId: String
+        get() = prefs.getString(PREF_KEY_INSTANCE_ID, null)
+            ?: UUID.randomUUID().toString().also { prefs.edit().putString(PREF_KEY_INSTANCE_ID, it).apply() }
+
+    /**
+     * The push token of this device; null until one is known.
+     */
+    var fcmToken: String?
+        get() = prefs.getString(PREF_KEY_FCM_TOKEN, null)
+        set(value) = prefs.edit().putString(PREF_KEY_FCM_TOKEN, value).apply()
+
+    /**
+     * The user's phone number; empty when logged out.
+     */
+    var number: String
+        get() = prefs.getString(PREF_KEY_NUMBER, null) ?: ""
+        set(value) = prefs.edit().putString(PREF_KEY_NUMBER, value).apply()
+
+    /**
+     * The user's password (the token sent with every call); empty when logged out.
+     */
+    var password: String
+        get() = prefs.getString(PREF_KEY_PASSWORD, null) ?: ""
+        set(value) = prefs.edit().putString(PREF_KEY_PASSWORD, value).apply()
+
+    /**
+     * The chosen payment channel id ("" when none is chosen) and payment method id (null when the
+     * channel has no method of its own).
+     */
+    val selectedPaymentMethod: Pair<String, String?>
+        get() = Pair(
+            prefs.getString(PREF_KEY_PAYMENT_CHANNEL_ID, null) ?: "",
+            prefs.getString(PREF_KEY_PAYMENT_METHOD_ID, null)
+        )
+
+    fun setSelectedPaymentMethod(paymentChannel: PaymentChannel, paymentMethod: PaymentMethod?) {
+        prefs.edit()
+            .putString(PREF_KEY_PAYMENT_CHANNEL_ID, paymentChannel.id)
+            .putString(PREF_KEY_PAYMENT_METHOD_ID, paymentMethod?.paymentMethodId)
+            .apply()
+    }
+
+    fun clearSelectedPaymentMethod() {
+        prefs.edit()
+            .remove(PREF_KEY_PAYMENT_CHANNEL_ID)
+            .remove(PREF_KEY_PAYMENT_METHOD_ID)
+            .apply()
+    }
+
+    companion object {
+        private const val PREF_KEY_INSTANCE_ID = "instanceId"
+        private const val PREF_KEY_FCM_TOKEN = "fcmToken"
+        private const val PREF_KEY_NUMBER = "number"
+        private const val PREF_KEY_PASSWORD = "password"
+        private const val PREF_KEY_PAYMENT_CHANNEL_ID = "paymentChannelId"
+        private const val PREF_KEY_PAYMENT_METHOD_ID = "paymentMethodId"
+    }
+}
