@@ -6,5 +6,6 @@ package no.syrorix.mobillett.model
  */
 enum class AppSection {
     TICKETS,
+    PURCHASE,
     UNKNOWN
 }
