@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -12,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -23,11 +27,14 @@ import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.core.app.NotificationCompat;
+
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.messaging.FirebaseMessagingService;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -68,7 +75,8 @@ import org.robolectric.shadows.ShadowPopupMenu;
  * It starts the stand-in server (stubs/server) first. No step calls the app's classes directly.
  *
  * Steps: tap ID|TEXT, type ID TEXT, back, drawer, menu TEXT, scroll ID POSITION, wait, screenshot NAME,
- * web [FIELD=VALUE ...], open URI (as another app would hand it over), # comment.
+ * web [FIELD=VALUE ...], open URI (as another app would hand it over), push KEY=VALUE ... (a push
+ * message, as the push service hands it over), notification (taps the newest notification), # comment.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -97,6 +105,7 @@ public class AppHost {
         StandInServer server = StandInServer.start(Integer.getInteger("standin.port", 18080));
         try {
             app = RuntimeEnvironment.getApplication();
+            installProviders();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             if (launch == null) {
                 throw new IllegalStateException("The manifest names no launcher activity");
@@ -174,8 +183,25 @@ public class AppHost {
             case "open":
                 start(new Intent(Intent.ACTION_VIEW, Uri.parse(arg)), null, -1);
                 break;
+            case "push":
+                push(arg);
+                break;
+            case "notification":
+                tapNotification();
+                break;
             default:
                 throw new IllegalArgumentException("unknown step " + words[0]);
+        }
+    }
+
+    /** Creates the content providers the manifest declares (WorkManager's start-up), as Android does at start. */
+    @SuppressWarnings("unchecked")
+    private void installProviders() throws Exception {
+        android.content.pm.ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers;
+        for (android.content.pm.ProviderInfo provider : providers == null ? new android.content.pm.ProviderInfo[0] : providers) {
+            Robolectric.buildContentProvider((Class<? extends android.content.ContentProvider>) Class.forName(provider.name))
+                    .create(provider);
         }
     }
 
@@ -466,6 +492,56 @@ public class AppHost {
         return connection;
     }
 
+    // ---- the push service: hands a message to the app's messaging service, found in the manifest
+
+    private void push(String arg) throws Exception {
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveService(event, 0);
+        if (info == null || info.serviceInfo == null) {
+            throw new IllegalStateException("The manifest names no messaging service");
+        }
+        // KEY=VALUE or KEY="a value with spaces", as the message's data
+        Bundle data = new Bundle();
+        Matcher pair = Pattern.compile("([^\\s=]+)=(?:\"([^\"]*)\"|(\\S*))").matcher(arg);
+        while (pair.find()) {
+            data.putString(pair.group(1), pair.group(2) != null ? pair.group(2) : pair.group(3));
+        }
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtras(data);
+        @SuppressWarnings("unchecked")
+        Class<? extends Service> cls = (Class<? extends Service>) Class.forName(info.serviceInfo.name);
+        org.robolectric.android.controller.ServiceController<? extends Service> controller =
+                Robolectric.buildService(cls, message).create();
+        // the service handles a message on a thread of its own
+        Thread delivery = new Thread(() -> ((FirebaseMessagingService) controller.get()).handleIntent(message));
+        delivery.start();
+        delivery.join();
+        controller.destroy();
+    }
+
+    /** A person taps the newest notification: its intent is sent. */
+    private void tapNotification() throws Exception {
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        if (manager.getActiveNotifications().length == 0) {
+            throw new IllegalArgumentException("no notification is shown");
+        }
+        android.service.notification.StatusBarNotification newest = manager.getActiveNotifications()[0];
+        for (android.service.notification.StatusBarNotification shown : manager.getActiveNotifications()) {
+            if (shown.getNotification().when > newest.getNotification().when) {
+                newest = shown;
+            }
+        }
+        PendingIntent content = newest.getNotification().contentIntent;
+        Intent intent = shadowOf(content).getSavedIntent();
+        if ((newest.getNotification().flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0) {
+            manager.cancel(newest.getTag(), newest.getId());
+        }
+        if (shadowOf(content).isActivityIntent()) {
+            start(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), null, -1);
+        } else {
+            content.send();
+        }
+    }
+
     // ---- output
 
     private void show(String step) throws IOException {
@@ -479,6 +555,12 @@ public class AppHost {
         if (dialog() != null) {
             out.append("  -- dialog --\n");
             describe(dialog().getWindow().getDecorView(), out, 1);
+        }
+        for (android.service.notification.StatusBarNotification shown
+                : app.getSystemService(NotificationManager.class).getActiveNotifications()) {
+            Bundle extras = shown.getNotification().extras;
+            out.append("  (notification) ").append(extras.getCharSequence(NotificationCompat.EXTRA_TITLE))
+                    .append(" | ").append(extras.getCharSequence(NotificationCompat.EXTRA_TEXT)).append('\n');
         }
         System.out.print(out);
         png(String.format("step-%03d", shot++));

@@ -32,7 +32,7 @@ class DownloadSetupWorker(val context: Context, params: WorkerParameters) : Coro
         val mobillettApplication = applicationContext as MobillettApplication
         try {
             val api = API(applicationContext)
-            val user = httpGet<User>(api.root.userLink, api)
+            val user = httpGet<User>(api.getRoot().userLink, api)
             user.downloadDetails(api, true)
             // The user is published only after its details have downloaded, so a partly loaded
             // user is never stored.

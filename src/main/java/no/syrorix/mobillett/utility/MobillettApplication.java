@@ -1,5 +1,6 @@
 package no.syrorix.mobillett.utility;
 
+import io.tempo.Tempo;
 import no.syrorix.android.restserviceutils.exceptions.LinkNotResolvedException;
 import no.syrorix.android.restserviceutils.exceptions.NoSuchLinkException;
 import no.syrorix.mobillett.exception.NotLoggedInException;
@@ -7,6 +8,8 @@ import no.syrorix.mobillett.model.MenuPoint;
 import no.syrorix.mobillett.model.RootResource;
 import no.syrorix.mobillett.model.RootResource_LinkyExtKt;
 import no.syrorix.mobillett.model.User;
+import no.syrorix.mobillett.notification.NotificationHelper;
+import no.syrorix.mobillett.R;
 
 /**
  * The application: holds the root resource of the API and the logged-in user (UserApplication)
@@ -17,6 +20,14 @@ public class MobillettApplication extends UserApplication {
     private RootResource root;
 
     private Preferences prefs;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        NotificationHelper.INSTANCE.createNotificationChannels(this);
+        // The app's clock (Time.nowAdjusted) follows the server's time.
+        Tempo.INSTANCE.initialize(this, getString(R.string.api_url));
+    }
 
     /**
      * Null until the root has been downloaded, and again after a failed download.
