@@ -17,10 +17,18 @@ import no.syrorix.android.restserviceutils.exceptions.LinkNotResolvedException
 import no.syrorix.android.restserviceutils.exceptions.NoSuchLinkException
 import no.syrorix.mobillett.R
 import no.syrorix.mobillett.databinding.DrawerHeaderBinding
+import no.syrorix.mobillett.fragments.AutomatFragment
 import no.syrorix.mobillett.fragments.FlexDiscountFragment
 import no.syrorix.mobillett.fragments.ForceUpdateFragment
+import no.syrorix.mobillett.fragments.InformationFragment
+import no.syrorix.mobillett.fragments.ParkingFragment
+import no.syrorix.mobillett.fragments.PurchaseFragment
+import no.syrorix.mobillett.fragments.SettingsFragment
 import no.syrorix.mobillett.fragments.TicketListFragment
+import no.syrorix.mobillett.interfaces.FavoritesNavigationListener
 import no.syrorix.mobillett.model.AppSection
+import no.syrorix.mobillett.model.Favorite
+import no.syrorix.mobillett.model.Feature
 import no.syrorix.mobillett.model.MenuPoint
 import no.syrorix.mobillett.model.Ticket
 import no.syrorix.mobillett.model.getMenusLink
@@ -30,7 +38,8 @@ import no.syrorix.mobillett.view.FavoritesNavigationView
  * The main screen: a drawer with the fixed screens and the server's menu points, the screen chosen
  * in it, and a favourites panel (from the right) for the purchase screen on show.
  */
-class SideMenuActivity : MobillettActivity(), NavigationView.OnNavigationItemSelectedListener {
+class SideMenuActivity : MobillettActivity(), NavigationView.OnNavigationItemSelectedListener,
+    FavoritesNavigationListener {
 
     private lateinit var drawerLayout: DrawerLayout
     private lateinit var navigationView: NavigationView
@@ -55,6 +64,7 @@ class SideMenuActivity : MobillettActivity(), NavigationView.OnNavigationItemSel
             .syncState()
         navigationView.addHeaderView(DrawerHeaderBinding.inflate(layoutInflater).root)
         navigationView.setNavigationItemSelectedListener(this)
+        favoritesView.listener = this
         selectedItemId = bundle?.getInt(STATE_SELECTED_ITEM) ?: 0
     }
 
@@ -88,6 +98,7 @@ class SideMenuActivity : MobillettActivity(), NavigationView.OnNavigationItemSel
         }
         menu.setGroupCheckable(R.id.side_menu_group_purchase, true, true)
         menu.findItem(R.id.side_menu_item_flex_discount).isVisible = app.isLoggedIn
+        menu.findItem(R.id.side_menu_item_parking).isVisible = app.root?.isFeatureEnabled(Feature.PARKING) == true
         menu.findItem(R.id.side_menu_items_login).isVisible = !app.isLoggedIn
         menu.findItem(R.id.side_menu_items_logout).isVisible = app.isLoggedIn
         menu.findItem(selectedItemId)?.isChecked = true
@@ -111,10 +122,18 @@ class SideMenuActivity : MobillettActivity(), NavigationView.OnNavigationItemSel
 
     /** Shows the screen of a drawer item. */
     fun navigateTo(@IdRes itemId: Int) {
+        val menuPoint = menuPoints[itemId]
         when {
+            menuPoint != null -> {
+                selectedMenuPointId = menuPoint.id
+                showFragment(PurchaseFragment.newInstance(menuPoint.id, false), itemId, menuPoint.title)
+            }
             itemId == R.id.side_menu_item_tickets ->
                 showFragment(TicketListFragment.newInstance(takeSelectedTicketId()), itemId)
             itemId == R.id.side_menu_item_flex_discount -> showFragment(FlexDiscountFragment(), itemId)
+            itemId == R.id.side_menu_item_parking -> showFragment(ParkingFragment(), itemId)
+            itemId == R.id.side_menu_items_info -> showFragment(InformationFragment(), itemId)
+            itemId == R.id.side_menu_item_settings -> showFragment(SettingsFragment(), itemId)
             itemId == R.id.side_menu_items_login -> startActivity(android.content.Intent(this, RegisterActivity::class.java))
             itemId == R.id.side_menu_items_logout -> confirmLogOut()
         }
@@ -131,7 +150,7 @@ class SideMenuActivity : MobillettActivity(), NavigationView.OnNavigationItemSel
     private fun showFragment(fragment: Fragment, @IdRes itemId: Int, title: CharSequence? = null) {
         supportFragmentManager.beginTransaction().replace(R.id.fragment_content, fragment).commit()
         selectedItemId = itemId
-        if (menuPoints[itemId] == null) {
+        if (fragment !is AutomatFragment) {
             selectedMenuPointId = null
         }
         val item = navigationView.menu.findItem(itemId)
@@ -159,6 +178,11 @@ class SideMenuActivity : MobillettActivity(), NavigationView.OnNavigationItemSel
                 navigateTo(R.id.side_menu_item_tickets)
             }
             .show()
+    }
+
+    override fun onFavoritesNavigationItemClick(favorite: Favorite) {
+        drawerLayout.closeDrawer(GravityCompat.END)
+        AutomatFragment.broadcastFavoriteSelected(this, favorite)
     }
 
     @Deprecated("Deprecated in Java")
