@@ -189,7 +189,11 @@ public final class StandInServer {
                 Req req = new Req(ex, match);
                 synchronized (store) {
                     if (route.authed()) {
-                        req.user = store.authenticate(req.header("WTW-User"), req.header("WTW-Token"));
+                        String bearer = req.header("Authorization");
+                        // the parking client sends only the parking token the user's link gave
+                        req.user = req.header("WTW-User") == null && bearer != null && bearer.startsWith("Bearer ")
+                                ? store.byParkingToken(bearer.substring(7))
+                                : store.authenticate(req.header("WTW-User"), req.header("WTW-Token"));
                         store.registerPushToken(req.user, req.device(), req.header("WTW-Push-Token"));
                     }
                     result = route.handler().handle(req);
@@ -304,7 +308,19 @@ public final class StandInServer {
             link(root, r.base, "countryCodes", "countrycodes");
             link(root, r.base, "privacyPolicy", "privacy");
             link(root, r.base, "pinCodeChallenge", "pincode");
+            link(root, r.base, "infopageSections", "infopages");
+            link(root, r.base, "contactLinks", "contactlinks");
             return link(root, r.base, "menus", "menus");
+        });
+        // information pages and contact channels
+        on("GET", "infopages", false, r -> collection(s.get("infopageSections").deepCopy().getAsJsonArray(), r.base, "infopages"));
+        on("GET", "contactlinks", false, r -> {
+            JsonArray items = new JsonArray();
+            for (JsonElement e : arr(s, "contactLinks")) {
+                JsonObject out = pick(e.getAsJsonObject(), "name", "sortOrder", "type", "data");
+                items.add(link(out, r.base, "icon", "icons/" + enc(text(e.getAsJsonObject(), "icon")) + ".png"));
+            }
+            return collection(items, r.base, "contactlinks");
         });
         on("GET", "countrycodes", false, r -> collection(s.get("countryCodes").deepCopy().getAsJsonArray(), r.base, "countrycodes"));
         on("GET", "privacy", false, r -> Answer.html(store.say("privacyTitle"), "<p>" + esc(store.say("privacyBody")) + "</p>"));
@@ -602,21 +618,16 @@ public final class StandInServer {
         });
         on("GET", "user/parkingtoken", true, r -> link(store.parkingToken(r.user), r.base, "self", "user/parkingtoken"));
         on("GET", "user/cars", true, r -> collection(arr(r.user, "cars").deepCopy(), r.base, "user/cars"));
-        on("GET", "user/parkingpermits", true, r -> {
-            JsonArray items = new JsonArray();
-            for (JsonElement e : arr(r.user, "parkingPermits")) {
-                JsonObject p = e.getAsJsonObject();
-                JsonObject out = pick(p, "parkingPermitId", "name", "description", "validFromTime", "validToTime", "maxNumberOfCars");
-                JsonArray cars = new JsonArray();
-                for (JsonElement reg : arr(p, "cars")) {
-                    JsonObject car = find(arr(r.user, "cars"), "registrationNumber", reg.getAsString());
-                    cars.add(car == null ? JsonNull.INSTANCE : car.deepCopy());
-                }
-                out.add("cars", cars);
-                items.add(out);
-            }
-            return collection(items, r.base, "user/parkingpermits");
+        on("POST", "user/cars", true, r -> {
+            store.addCar(r.user, r.json());
+            return collection(arr(r.user, "cars").deepCopy(), r.base, "user/cars");
         });
+        on("GET", "user/parkingoptions", true, r -> collection(s.get("parkingOptions").deepCopy().getAsJsonArray(), r.base, "user/parkingoptions"));
+        on("POST", "user/parkingpermits/swapcar", true, r -> {
+            store.swapCar(r.user, r.json());
+            return parkingPermits(r);
+        });
+        on("GET", "user/parkingpermits", true, this::parkingPermits);
         on("GET", "user/subusers", true, r -> {
             JsonArray items = new JsonArray();
             for (JsonElement e : arr(r.user, "subUsers")) {
@@ -633,6 +644,22 @@ public final class StandInServer {
             store.removeSubUser(r.user, r.group(1));
             return null;
         });
+    }
+
+    private JsonObject parkingPermits(Req r) {
+        JsonArray items = new JsonArray();
+        for (JsonElement e : arr(r.user, "parkingPermits")) {
+            JsonObject p = e.getAsJsonObject();
+            JsonObject out = pick(p, "parkingPermitId", "name", "description", "validFromTime", "validToTime", "maxNumberOfCars");
+            JsonArray cars = new JsonArray();
+            for (JsonElement reg : arr(p, "cars")) {
+                JsonObject car = find(arr(r.user, "cars"), "registrationNumber", reg.getAsString());
+                cars.add(car == null ? JsonNull.INSTANCE : car.deepCopy());
+            }
+            out.add("cars", cars);
+            items.add(out);
+        }
+        return collection(items, r.base, "user/parkingpermits");
     }
 
     // ---------------------------------------------------------------- resources
@@ -673,6 +700,8 @@ public final class StandInServer {
         link(out, base, "flexDiscountInfo", "user/flexdiscount");
         link(out, base, "cars", "user/cars");
         link(out, base, "parkingPermits", "user/parkingpermits");
+        link(out, base, "parkingOptions", "user/parkingoptions");
+        link(out, base, "swapCar", "user/parkingpermits/swapcar");
         link(out, base, "orderSummary", "user/ordersummary");
         link(out, base, "ticketOrder", "user/ticketorder");
         link(out, base, "purchaseAmount", "user/purchaseamount");

@@ -882,6 +882,56 @@ final class Store {
         System.out.println("[standin] deleted user " + text(user, "id"));
     }
 
+    /** The user whose parking token this is, while it has not expired, or a 401 refusal. */
+    JsonObject byParkingToken(String token) {
+        for (JsonElement e : arr(state, "users")) {
+            JsonObject t = e.getAsJsonObject().getAsJsonObject("parkingToken");
+            if (t != null && token.equals(text(t, "token")) && t.get("expiry").getAsLong() > System.currentTimeMillis()) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new Fail(401, say("errorUnknownUser"));
+    }
+
+    /** Adds a car {registrationNumber, nickname} to the user's cars; a number is held once. */
+    void addCar(JsonObject user, JsonObject car) {
+        String reg = text(car, "registrationNumber");
+        if (reg == null || reg.isBlank()) {
+            throw new Fail(400, say("errorInvalidRequest"));
+        }
+        reg = reg.replace(" ", "").toUpperCase();
+        if (!user.has("cars") || user.get("cars").isJsonNull()) {
+            user.add("cars", new JsonArray());
+        }
+        if (find(arr(user, "cars"), "registrationNumber", reg) != null) {
+            throw new Fail(409, say("errorInvalidRequest"));
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("registrationNumber", reg);
+        String nick = text(car, "nickname");
+        out.addProperty("nickname", nick == null || nick.isBlank() ? null : nick.trim());
+        arr(user, "cars").add(out);
+    }
+
+    /** Puts one of the user's cars on a permit in place of another that is on it. */
+    void swapCar(JsonObject user, JsonObject request) {
+        JsonObject permit = find(arr(user, "parkingPermits"), "parkingPermitId", text(request, "parkingPermitId"));
+        String oldReg = text(request, "oldRegistrationNumber");
+        String newReg = text(request, "newRegistrationNumber");
+        if (permit == null || find(arr(user, "cars"), "registrationNumber", newReg) == null) {
+            throw new Fail(404, say("errorNotFound"));
+        }
+        JsonArray cars = arr(permit, "cars");
+        int at = -1;
+        for (int i = 0; i < cars.size(); i++) {
+            at = cars.get(i).getAsString().equals(oldReg) ? i : at;
+        }
+        if (at < 0 || cars.contains(new com.google.gson.JsonPrimitive(newReg))) {
+            throw new Fail(400, say("errorInvalidRequest"));
+        }
+        cars.set(at, new com.google.gson.JsonPrimitive(newReg));
+    }
+
     /** A new parking token for the user, valid for the seed's number of minutes. */
     JsonObject parkingToken(JsonObject user) {
         JsonObject token = new JsonObject();
