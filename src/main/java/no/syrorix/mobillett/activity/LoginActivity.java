@@ -18,8 +18,8 @@ import no.syrorix.mobillett.model.wrapper.CountryCodesWrapper;
 import no.syrorix.mobillett.network.NetworkUtilities;
 import no.syrorix.mobillett.utility.CountryCodeUtility;
 import no.syrorix.mobillett.utility.MobillettApplication;
-import no.syrorix.mobillett.utility.PhoneNumberFormatState;
-import no.syrorix.mobillett.utility.PhoneNumberFormatValidationUtil;
+import no.syrorix.mobillett.utility.PhoneNumberFormatValidation.State;
+import no.syrorix.mobillett.utility.PhoneNumberFormatValidation;
 import no.syrorix.mobillett.watcher.ErrorClearingEditTextWatcher;
 
 import org.androidannotations.annotations.AfterViews;
@@ -141,10 +141,10 @@ public class LoginActivity extends MobillettActivity {
             // The number is trimmed before validation. The key is sent exactly as typed.
             String phoneNumber = numberInput.getText().toString().trim();
 
-            PhoneNumberFormatState phoneNumberFormatState =
-                    PhoneNumberFormatValidationUtil.getPhoneNumberFormatState(phoneNumber, countryCode);
+            State phoneNumberFormatState =
+                    PhoneNumberFormatValidation.getPhoneNumberFormatState(phoneNumber, countryCode);
 
-            if (phoneNumberFormatState != PhoneNumberFormatState.OK) {
+            if (phoneNumberFormatState != State.OK) {
                 numberInputParent.setError(getString(phoneNumberFormatState.getStringResId()));
                 return;
             }

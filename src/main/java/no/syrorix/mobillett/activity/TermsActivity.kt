@@ -45,7 +45,7 @@ class TermsActivity : AppCompatActivity() {
         app = applicationContext as MobillettApplication
 
         adapter = TermsAdapter(context)
-        adapter.setOnCheckChangedListener { _, _ -> bind() }
+        adapter.onCheckChangedListener = { _, _ -> bind() }
 
         viewBinding.termsList.adapter = adapter
         viewBinding.termsList.layoutManager = LinearLayoutManager(context)
@@ -103,7 +103,7 @@ class TermsActivity : AppCompatActivity() {
     fun bind() {
         // A term is satisfied if it is optional or its key is among the consents. `or` evaluates
         // both sides.
-        viewBinding.accept.isEnabled = adapter.items.all { t -> !t.isMandatory or (t.termsKey in adapter.consents) }
+        viewBinding.accept.isEnabled = adapter.items.all { t -> !t.isMandatory or (t.termsKey in adapter.getConsents()) }
     }
 
     private fun onAcceptClick() {
@@ -114,7 +114,7 @@ class TermsActivity : AppCompatActivity() {
                 // consents. The set drops keys that appear in both.
                 val allAccepts = mutableSetOf<String>()
                 allAccepts.addAll(adapter.items.filter { t -> !t.isMandatory }.map { t -> t.termsKey })
-                allAccepts.addAll(adapter.consents)
+                allAccepts.addAll(adapter.getConsents())
 
                 val consentRequest = TermsConsentRequest(allAccepts.toList())
 

@@ -30,8 +30,8 @@ import no.syrorix.mobillett.model.User;
 import no.syrorix.mobillett.model.wrapper.UserDialogWrapper;
 import no.syrorix.mobillett.utility.FormatTools;
 import no.syrorix.mobillett.utility.MobillettApplication;
-import no.syrorix.mobillett.utility.PhoneNumberFormatState;
-import no.syrorix.mobillett.utility.PhoneNumberFormatValidationUtil;
+import no.syrorix.mobillett.utility.PhoneNumberFormatValidation.State;
+import no.syrorix.mobillett.utility.PhoneNumberFormatValidation;
 import no.syrorix.mobillett.watcher.ErrorClearingEditTextWatcher;
 
 /**
@@ -264,8 +264,8 @@ public class DialogFactory {
                 final String mobileCC = countryCode.getText().toString().trim();
                 final String firstname = etFirstname.getText().toString().trim();
                 final String lastname = etLastname.getText().toString().trim();
-                PhoneNumberFormatState phoneNumberFormatState = PhoneNumberFormatValidationUtil.getPhoneNumberFormatState(mobile, mobileCC);
-                if (phoneNumberFormatState != PhoneNumberFormatState.OK) {
+                State phoneNumberFormatState = PhoneNumberFormatValidation.getPhoneNumberFormatState(mobile, mobileCC);
+                if (phoneNumberFormatState != State.OK) {
                     etMobileParent.setError(activity.getString(phoneNumberFormatState.getStringResId()));
                 } else {
                     // The trimmed values captured above are used later, when the confirmation

@@ -17,7 +17,11 @@ class LoginView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     private val viewBinding by CustomViewBindingDelegate(LoginViewBinding::class.java)
 
-    var loginClickListener: (() -> Unit)? = null
+    private var loginClickListener: (() -> Unit)? = null
+
+    fun setLoginClickListener(listener: () -> Unit) {
+        loginClickListener = listener
+    }
 
     init {
         viewBinding.loginButton.setOnClickListener {

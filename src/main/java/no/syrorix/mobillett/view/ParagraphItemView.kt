@@ -41,7 +41,7 @@ class ParagraphItemView @JvmOverloads constructor(context: Context, attrs: Attri
             if (explanationElement.data.isNullOrEmpty()) {
                 viewBinding.image.setImageDrawable(null)
             } else {
-                API(context).getAuthedPicassoSingleton()
+                API(context).authedPicassoSingleton
                         .load(explanationElement.data)
                         .into(viewBinding.image)
             }
