@@ -34,7 +34,7 @@ object PurchaseCodeDialog {
                     // The entered code is always reported first, then exactly one of valid or
                     // invalid. With no listener, nothing is checked.
                     it.onPurchaseCodeEntered(code)
-                    val storedCode = SecurityPreferences(context).getPurchaseCode()
+                    val storedCode = SecurityPreferences(context).purchaseCode
                     // With no stored code, every entry counts as invalid, including an empty one.
                     if (storedCode != null && code == storedCode) {
                         it.onPurchaseCodeValid()
