@@ -47,7 +47,7 @@ class ParkingTicketItemView @JvmOverloads constructor(
         ).apply {
             // Expiry dates are formatted in Time.getLocalTimeZone(), not the device's default
             // zone.
-            timeZone = Time.getLocalTimeZone()
+            timeZone = Time.localTimeZone
         }
     private var parkingTimeLabelTopMargin = 0
 
@@ -93,7 +93,7 @@ class ParkingTicketItemView @JvmOverloads constructor(
 
     private fun bindTimeDependentViews() {
         viewBinding.apply {
-            parkingProgressView.setProgress(ticket?.progress ?: 0.0)
+            parkingProgressView.setProgress(ticket?.getProgress() ?: 0.0)
             addCarButton.isEnabled = (ticket?.secondsLeft ?: 0) > 0
             // Shown only while the ticket has time left and holds fewer cars than its maximum. A
             // null maximum counts as no limit.
