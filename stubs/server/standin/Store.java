@@ -893,7 +893,11 @@ final class Store {
         throw new Fail(401, say("errorUnknownUser"));
     }
 
-    /** Adds a car {registrationNumber, nickname} to the user's cars; a number is held once. */
+    /**
+     * Adds a car {registrationNumber, nickname} to the user's cars; a number is held once. The car
+     * also goes on each of the user's permits that holds fewer cars than its maximum: the app's add
+     * button shows only on such a permit and names none.
+     */
     void addCar(JsonObject user, JsonObject car) {
         String reg = text(car, "registrationNumber");
         if (reg == null || reg.isBlank()) {
@@ -911,6 +915,12 @@ final class Store {
         String nick = text(car, "nickname");
         out.addProperty("nickname", nick == null || nick.isBlank() ? null : nick.trim());
         arr(user, "cars").add(out);
+        for (JsonElement e : arr(user, "parkingPermits")) {
+            JsonObject permit = e.getAsJsonObject();
+            if (arr(permit, "cars").size() < permit.get("maxNumberOfCars").getAsInt()) {
+                arr(permit, "cars").add(reg);
+            }
+        }
     }
 
     /** Puts one of the user's cars on a permit in place of another that is on it. */
