@@ -99,7 +99,7 @@ class CreditCardDialogFragment : AppCompatDialogFragment() {
         val creditCardIntentBuilder = targetFragment?.let {
             intent<CreditCardListActivity>(it)
         } ?: intent<CreditCardListActivity>(requireContext())
-        creditCardIntentBuilder.putArguments(CreditCardListActivity.Arguments(isChild = true, openCreateView = true))
+        creditCardIntentBuilder.putArguments(CreditCardListActivity.Arguments(doAddCard = true, doPurchaseAfter = true))
                 .startForResult(requestCodeAddCreditCard)
     }
 }
