@@ -410,6 +410,15 @@ public final class StandInServer {
             store.deleteUser(r.user);
             return null;
         });
+        on("PUT", "user", true, r -> {
+            store.updateUser(r.user, r.json());
+            return user(r.user, r.base);
+        });
+        on("DELETE", "users/([^/]+)", true, r -> {
+            store.leaveParent(r.user, r.group(1));
+            return null;
+        });
+        on("POST", "user/account/refill", true, r -> orderAnswer(store.refill(r.user, r.json()), r));
         on("GET", "users/([^/]+)", true, r -> {
             JsonObject other = store.userById(r.group(1));
             if (other == null || !(r.group(1).equals(text(r.user, "parentUserId")) || r.user == other)) {
@@ -699,7 +708,7 @@ public final class StandInServer {
         switch (text(channel, "typeString")) {
             case "ACCOUNT" -> {
                 if (user.has("account")) {
-                    items.add(user.getAsJsonObject("account").deepCopy());
+                    items.add(link(user.getAsJsonObject("account").deepCopy(), base, "refill", "user/account/refill"));
                 }
             }
             case "CREDITCARD" -> arr(user, "creditCards").forEach(c -> items.add(card(c.getAsJsonObject(), base)));

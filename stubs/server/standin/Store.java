@@ -812,6 +812,12 @@ final class Store {
         }
         for (JsonElement e : arr(user, "subUsers")) {
             if (number.equals(text(e.getAsJsonObject(), "mobileNumber"))) {
+                if (!"ACCEPTED".equals(text(e.getAsJsonObject(), "status"))) {
+                    // asked again while not accepted: the invitation is sent once more
+                    deliver("SMS to +" + cc + " " + number + " from " + text(settings(), "smsSenderNumber") + ": "
+                            + say("smsSubUserInvite", "+" + text(user, "mobileCc") + " " + text(user, "mobileNumber")));
+                    return e.getAsJsonObject();
+                }
                 throw new Fail(409, say("errorSubUserExists"));
             }
         }
@@ -840,6 +846,61 @@ final class Store {
         if (member != null && text(user, "id").equals(text(member, "parentUserId"))) {
             member.remove("parentUserId");
         }
+    }
+
+    /** A sub user leaves the parent user: the parent no longer pays for the sub user's tickets. */
+    void leaveParent(JsonObject user, String parentId) {
+        JsonObject parent = userById(parentId);
+        if (parent == null || !parentId.equals(text(user, "parentUserId"))) {
+            throw new Fail(404, say("errorNotFound"));
+        }
+        user.remove("parentUserId");
+        for (JsonElement e : arr(parent, "subUsers").deepCopy()) {
+            JsonObject sub = e.getAsJsonObject();
+            if ((text(sub, "countryCode") + text(sub, "mobileNumber")).equals(text(user, "mobileCc") + text(user, "mobileNumber"))) {
+                arr(parent, "subUsers").remove(e);
+            }
+        }
+    }
+
+    /** The e-mail address and automatic receipt a PUT of the user carries. */
+    void updateUser(JsonObject user, JsonObject body) {
+        if (body.has("email") && !body.get("email").isJsonNull()) {
+            String email = body.get("email").getAsString().trim();
+            if (!email.isEmpty() && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                throw new Fail(400, say("errorInvalidEmail"));
+            }
+            user.addProperty("email", email);
+        }
+        if (user.has("hasAutoReceipt") && body.has("hasAutoReceipt") && !body.get("hasAutoReceipt").isJsonNull()) {
+            user.addProperty("hasAutoReceipt", body.get("hasAutoReceipt").getAsBoolean());
+        }
+    }
+
+    /**
+     * Refills the account through a channel that may refill it, within the account's limits. Card
+     * and external app are billing that cannot be had: the order is kept unpaid, no money added.
+     */
+    JsonObject refill(JsonObject user, JsonObject request) {
+        JsonObject account = account(user, null);
+        double amount = number(request, "amount");
+        if (amount < number(account, "refillCustomAmountMinimum") && !arr(account, "refillAmounts").contains(request.get("amount"))
+                || amount > number(account, "refillCustomAmountMaximum")
+                || number(account, "balance") + amount > number(account, "refillAccountMaximumBalance")) {
+            throw new Fail(400, say("errorInvalidOrder"));
+        }
+        JsonObject channel = channel(text(request, "paymentChannelId"));
+        if (channel == null || !channel.get("canUseForRefill").getAsBoolean()) {
+            throw new Fail(400, say("errorChannelNotAllowed"));
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("id", randomKey());
+        order.addProperty("userId", text(user, "id"));
+        order.add("request", request);
+        order.addProperty("amount", amount);
+        order.addProperty("paid", false);
+        orders.put(text(order, "id"), order);
+        return order;
     }
 
     /** What stands against deleting the account: [textKey, preventsDeletion, argument]. */

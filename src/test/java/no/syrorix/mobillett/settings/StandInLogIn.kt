@@ -1,0 +1,54 @@
+package no.syrorix.mobillett.settings
+
+import android.os.Looper
+import no.syrorix.android.restserviceutils.httpGet
+import no.syrorix.mobillett.api.API
+import no.syrorix.mobillett.model.User
+import no.syrorix.mobillett.model.userLink
+import no.syrorix.mobillett.utility.MobillettApplication
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Logs a seed user in against the stand-in server as the start of the app does. */
+object StandInLogIn {
+
+    fun logIn(number: String, token: String): MobillettApplication {
+        val app = RuntimeEnvironment.getApplication() as MobillettApplication
+        app.prefs.number = number
+        app.prefs.password = token
+        val api = API(app)
+        val root = api.getRoot()
+        app.root = root
+        app.user = root.userLink.httpGet(api).also { it.downloadDetails(api, true) }
+        return app
+    }
+
+    /** The user as the server holds it now. */
+    fun serverUser(app: MobillettApplication): User {
+        val api = API(app)
+        return app.root!!.userLink.httpGet(api).also { it.downloadDetails(api, true) }
+    }
+
+    /** Runs the main looper until [done] holds (background loaders post back to it). */
+    fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        check(done()) { "timed out" }
+    }
+}
+
+/** Clicks the row at [position] of a list once it is laid out. */
+fun androidx.recyclerview.widget.RecyclerView.clickRow(position: Int) {
+    StandInLogIn.idleUntil { adapter!!.itemCount > position }
+    measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+        android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY))
+    layout(0, 0, 1080, 4000)
+    findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+}
+
+/** The dialog shown last, as the androidx dialog the app builds. */
+fun latestDialog(): androidx.appcompat.app.AlertDialog =
+    org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
