@@ -116,7 +116,7 @@ class ExternalPaymentAppActivity : AppCompatActivity() {
                                     show()
                                     // The dialog is shown with a placeholder icon, which is
                                     // replaced once the channel icon has loaded.
-                                    api.getAuthedPicassoSingleton().load(externalApp.iconLink.url)
+                                    api.authedPicassoSingleton.load(externalApp.iconLink.url)
                                         .into(SimplePicassoTarget { bitmap, _ ->
                                             setIcon(BitmapDrawable(baseContext.resources, bitmap))
                                         })

@@ -70,7 +70,7 @@ abstract class ZoneMapSelectionCommonActivity : ZoneSelectionActivity(),
             keyboardHeightProvider.start()
         }
 
-        viewBinding.zoneListSearchView.setListener(searchListener)
+        viewBinding.zoneListSearchView.listener = searchListener
 
         val zoneSearchList = viewBinding.zoneSearchList
 
@@ -338,7 +338,7 @@ abstract class ZoneMapSelectionCommonActivity : ZoneSelectionActivity(),
         if (currentSelection != -1) {
             // Restore the cursor position in the next posted runnable
             Handler().post {
-                viewBinding.zoneListSearchView.cursorSelection = currentSelection
+                viewBinding.zoneListSearchView.setCursorSelection(currentSelection)
             }
         }
         initializeMapZoom()
@@ -346,7 +346,7 @@ abstract class ZoneMapSelectionCommonActivity : ZoneSelectionActivity(),
 
     protected fun initializeMapZoom() {
         try {
-            val collection = this.featureCollection
+            val collection = getFeatureCollection()
             // This does nothing until the map is ready and zones are loaded. Whichever of the two
             // happens last has to call it.
             if (arguments.useMap && mapReady && collection != null) {
@@ -378,7 +378,7 @@ abstract class ZoneMapSelectionCommonActivity : ZoneSelectionActivity(),
      */
     protected fun getPolygons(): FeatureCollection {
         val polygonCollection = FeatureCollection()
-        featureCollection?.features?.let { features ->
+        getFeatureCollection()?.features?.let { features ->
             features
                 .filter { feature -> feature.geometry != null && feature.geometry.type in listOf("Polygon", "MultiPolygon") }
                 .forEach { feature -> polygonCollection.addFeature(feature) }
@@ -430,7 +430,7 @@ abstract class ZoneMapSelectionCommonActivity : ZoneSelectionActivity(),
     abstract fun zoomToZoneSelection(from: Feature?, to: Feature?)
 
     private fun findFeatureOrNull(zone: Zone?) = try {
-        zone?.let { findFeature(it.zoneId) }
+        zone?.zoneId?.let { findFeature(it) }
     } catch (e: FeatureNotFoundException) {
         null
     }
@@ -441,7 +441,7 @@ abstract class ZoneMapSelectionCommonActivity : ZoneSelectionActivity(),
      */
     @Throws(FeatureNotFoundException::class)
     fun findFeature(id: String): Feature =
-        featureCollection?.features?.find { feature -> id == feature.properties.getString("zoneId") }
+        getFeatureCollection()?.features?.find { feature -> id == feature.properties.getString("zoneId") }
             ?: throw FeatureNotFoundException()
 
     companion object {

@@ -79,7 +79,7 @@ abstract class ZoneSelectionActivity : MobillettActivity() {
                     val response = api.client.newCall(request).execute()
 
                     // Throws if the response has no body.
-                    val reader = JsonReader(response.body()!!.charStream())
+                    val reader = JsonReader(response.body!!.charStream())
                     val collection = GeoJSONTypeAdapter().read(reader)
                     reader.close()
 

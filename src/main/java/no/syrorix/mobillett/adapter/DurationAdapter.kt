@@ -35,7 +35,7 @@ class DurationAdapter(private val context: Context) : RecyclerViewAdapterBase<Ti
         val items: MutableList<TicketTypeDuration> = super.getItems()
         // Sorts the list from super in place by TicketTypeDuration's natural order before
         // returning it.
-        items.sort()
+        items.sortBy { it.sortOrder }
         return items
     }
 

@@ -35,7 +35,7 @@ class PaymentOptionsAdapter(private val context: Context) : RecyclerViewAdapterB
         super.onBindViewHolder(viewHolder, position)
         viewHolder.view.setIsLoading(isLoading)
         viewHolder.view.setIsDirectSelection(isDirectSelection)
-        viewHolder.view.isChecked = selectedIndex == position
+        viewHolder.view.setChecked(selectedIndex == position)
     }
 
     override fun onItemClick(position: Int, view: PaymentOptionView, data: Pair<PaymentChannel, PaymentMethod?>) {
@@ -66,9 +66,9 @@ class PaymentOptionsAdapter(private val context: Context) : RecyclerViewAdapterB
                         // ACCOUNT, SMS, EXTERNAL_APP and GROUP_ACCOUNT expand to one row per
                         // method. CREDITCARD gives one row. UNKNOWN is dropped. For example, A
                         // (ACCOUNT: m1, m2) and B (CREDITCARD) give rows (A,m1), (A,m2), (B,null).
-                        when (it.getType()) {
+                        when (it.type) {
                             PaymentChannelType.ACCOUNT, PaymentChannelType.SMS, PaymentChannelType.EXTERNAL_APP, PaymentChannelType.GROUP_ACCOUNT ->
-                                it.getPaymentMethods()
+                                it.paymentMethods
                                         .map { method -> Pair(it, method) }
                             PaymentChannelType.CREDITCARD ->
                                 listOf(Pair<PaymentChannel, PaymentMethod?>(it, null))
@@ -81,8 +81,8 @@ class PaymentOptionsAdapter(private val context: Context) : RecyclerViewAdapterB
             // A stored channel id matches a credit card row by id alone. Other rows also need a
             // matching method id. In the example, B's id selects index 2. No match gives -1.
             selectedIndex = paymentChannels.indexOfFirst {
-                it.first.getId() == selectedPaymentMethodKey.first && (
-                        it.first.getType() == PaymentChannelType.CREDITCARD || it.second?.paymentMethodId == selectedPaymentMethodKey.second
+                it.first.id == selectedPaymentMethodKey.first && (
+                        it.first.type == PaymentChannelType.CREDITCARD || it.second?.paymentMethodId == selectedPaymentMethodKey.second
                         )
             }
 

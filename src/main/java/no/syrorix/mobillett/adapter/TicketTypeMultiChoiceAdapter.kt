@@ -29,7 +29,7 @@ class TicketTypeMultiChoiceAdapter(private val context: Context) : RecyclerViewA
         super.onBindViewHolder(viewHolder, position)
 
         // The position is read when clicked, not when bound, because rows can move after binding.
-        viewHolder.view.setOnRemoveButtonClickListener {
+        viewHolder.view.onRemoveButtonClickListener = {
             onItemRemoveClickListener?.onItemClick(
                 viewHolder.adapterPosition,
                 viewHolder.view,

@@ -100,6 +100,7 @@ class ZoneAdapter(context: Context) : ListItemAdapter(context) {
                     Zone(Zone.Type.STOP, null, null, it.identifier, getFeatureName(it))
                 })
             }
+            else -> Unit
         }
 
         addAll(newItems)

@@ -511,7 +511,7 @@ public abstract class AutomatFragment extends MobillettFragment implements ZoneB
                     selectedPaymentChannel,
                     paymentMethodId,
                     isRoundTrip,
-                    getString(R.string.charge_x, PaymentChannel.Companion_2.getPaymentChannelName(
+                    getString(R.string.charge_x, PaymentChannel.Companion.getPaymentChannelName(
                             selectedPaymentChannel,
                             paymentMethodId
                     )) + "."
@@ -990,7 +990,7 @@ public abstract class AutomatFragment extends MobillettFragment implements ZoneB
 
         try {
             user = app.getUser_2();
-            PaymentChannel channel = PaymentChannel.Companion_2.getSelectedPaymentChannel(app);
+            PaymentChannel channel = PaymentChannel.Companion.getSelectedPaymentChannel(app);
             String paymentMethodId = app.getPrefs().getSelectedPaymentMethod().second;
 
             if (PaymentChannelType.UNKNOWN != channel.getType()) {
@@ -998,8 +998,8 @@ public abstract class AutomatFragment extends MobillettFragment implements ZoneB
                     channelNamePullToSelect = getString(R.string.automat_funds, user.getAccount().getName(), user.getFundsFormatted());
                     channelNamePullToSelectAccessibility = getString(R.string.automat_funds_accessibility, user.getAccount().getName(), FormatTools.monetaryAccessibility(requireContext(), user.getFunds()));
                 } else {
-                    channelNamePullToSelect = getString(R.string.charge_x, PaymentChannel.Companion_2.getPaymentChannelName(channel, paymentMethodId));
-                    channelNamePullToSelectAccessibility = getString(R.string.charge_x, PaymentChannel.Companion_2.getPaymentChannelName(channel, paymentMethodId));
+                    channelNamePullToSelect = getString(R.string.charge_x, PaymentChannel.Companion.getPaymentChannelName(channel, paymentMethodId));
+                    channelNamePullToSelectAccessibility = getString(R.string.charge_x, PaymentChannel.Companion.getPaymentChannelName(channel, paymentMethodId));
                 }
             }
         } catch (NotLoggedInException | NoSuchLinkException | LinkNotResolvedException | PaymentChannelNotFoundException ignored) {
@@ -1058,7 +1058,7 @@ public abstract class AutomatFragment extends MobillettFragment implements ZoneB
             Toast.makeText(getActivity(), getString(R.string.msg_buy_notype), Toast.LENGTH_LONG).show();
         } else {
             try {
-                fetchOrderSummary(PaymentChannel.Companion_2.getSelectedPaymentChannel(app), app.getPrefs().getSelectedPaymentMethod().second);
+                fetchOrderSummary(PaymentChannel.Companion.getSelectedPaymentChannel(app), app.getPrefs().getSelectedPaymentMethod().second);
             } catch (PaymentChannelNotFoundException | LinkNotResolvedException | NoSuchLinkException | NotLoggedInException e) {
                 viewBinding.buyDrawer.expand();
             }
@@ -1085,7 +1085,7 @@ public abstract class AutomatFragment extends MobillettFragment implements ZoneB
             Long deltaTime = (System.currentTimeMillis() / 1000) - (defaultResetTimeoutInMinutes * 60);
 
             if (prefs.getLastPaymentChannelAutoChangeTimestampInSeconds() < deltaTime
-                    && PaymentChannel.Companion_2.getSelectedPaymentChannel(app).getType() == PaymentChannelType.CREDITCARD) {
+                    && PaymentChannel.Companion.getSelectedPaymentChannel(app).getType() == PaymentChannelType.CREDITCARD) {
 
                 List<PaymentMethodCreditCard> cards = app.getUser_2().getCreditCards();
                 boolean anyUnexpiredCard = false;
@@ -1122,7 +1122,7 @@ public abstract class AutomatFragment extends MobillettFragment implements ZoneB
             final ResourceCollection_PaymentChannel paymentChannelCollection = User_LinkyExtKt.getPaymentChannelsLink(app.getUser_2()).getResource();
             final String defaultPaymentChannel = paymentChannelCollection.defaultPaymentChannel;
             if (app.getPrefs().getSelectedPaymentMethod().first.isEmpty() && defaultPaymentChannel != null) {
-                final PaymentChannel pc = PaymentChannel.Companion_2.getPaymentChannelById(app, defaultPaymentChannel);
+                final PaymentChannel pc = PaymentChannel.Companion.getPaymentChannelById(app, defaultPaymentChannel);
                 final List<PaymentMethod> paymentMethods = pc.getPaymentMethods();
                 app.getPrefs().setSelectedPaymentMethod(pc, paymentMethods.size() > 0 ? paymentMethods.get(0) : null);
 

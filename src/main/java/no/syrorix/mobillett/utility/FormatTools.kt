@@ -20,6 +20,8 @@ object FormatTools {
         return formatter.format(s)
     }
 
+    fun monetary(s: Int): String = monetary(s.toDouble())
+
     @JvmStatic
     fun monetaryAccessibility(ctx: Context, s: Double): String {
         // Works in whole cents, e.g. 12.5 -> 1250 pennies -> 12 kroner and 50 cents. Zero cents

@@ -172,7 +172,7 @@ class BuyDrawer @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     }
 
     interface BuyDrawerListener {
-        fun onPaymentSelected(paymentChannel: PaymentChannel, paymentMethod: PaymentMethod)
+        fun onPaymentSelected(paymentChannel: PaymentChannel, paymentMethod: PaymentMethod?)
         fun onBuyButtonClick()
         fun onDragHandleClick()
     }

@@ -49,7 +49,7 @@ class PaymentOptionView @JvmOverloads constructor(context: Context, attrs: Attri
                 PaymentChannelType.ACCOUNT -> context.getString(R.string.period_confirmation_saldo, FormatTools.monetary((paymentMethod as PaymentMethodAccount).balance))
                 // The "kr " prefix is added here, before the formatted amount goes into the
                 // template.
-                PaymentChannelType.SMS -> context.getString(R.string.max_charge_x, ("kr " + FormatTools.monetary((paymentMethod as PaymentMethodSms).maxAmount)))
+                PaymentChannelType.SMS -> context.getString(R.string.max_charge_x, ("kr " + FormatTools.monetary((paymentMethod as PaymentMethodSms).maxAmount.toDouble())))
                 PaymentChannelType.GROUP_ACCOUNT -> null
                 PaymentChannelType.EXTERNAL_APP -> null
                 PaymentChannelType.UNKNOWN -> null
@@ -63,7 +63,7 @@ class PaymentOptionView @JvmOverloads constructor(context: Context, attrs: Attri
         paymentInfo.contentDescription = try {
             when (paymentChannel.type) {
                 PaymentChannelType.ACCOUNT -> context.getString(R.string.period_confirmation_saldo_accessibility, FormatTools.monetaryAccessibility(context, (paymentMethod as PaymentMethodAccount).balance))
-                PaymentChannelType.SMS -> context.getString(R.string.max_charge_x_accessibility, FormatTools.monetaryAccessibility(context, (paymentMethod as PaymentMethodSms).maxAmount))
+                PaymentChannelType.SMS -> context.getString(R.string.max_charge_x_accessibility, FormatTools.monetaryAccessibility(context, (paymentMethod as PaymentMethodSms).maxAmount.toDouble()))
                 PaymentChannelType.GROUP_ACCOUNT -> null
                 PaymentChannelType.EXTERNAL_APP -> null
                 PaymentChannelType.UNKNOWN -> null
