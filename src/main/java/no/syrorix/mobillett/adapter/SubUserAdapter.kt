@@ -27,6 +27,6 @@ class SubUserAdapter(private val context: Context) : RecyclerViewAdapterBase<Sub
         super.onBindViewHolder(holder, position)
         // The listener is reapplied on every bind, so a new subUserClickListener reaches rows
         // already on screen only after they are rebound. A null listener is passed on as is.
-        holder.view.setListener(subUserClickListener)
+        holder.view.listener = subUserClickListener
     }
 }
