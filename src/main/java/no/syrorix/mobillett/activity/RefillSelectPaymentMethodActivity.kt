@@ -84,7 +84,7 @@ class RefillSelectPaymentMethodActivity : MobillettActivity() {
     private fun pay(order: TicketOrderResponse) {
         val intent = try {
             intent(WebTerminalActivity::class, this)
-                .putArguments(WebTerminalActivity.Arguments(order.getLink("webTerminal").url, null)).get()
+                .putArguments(WebTerminalActivity.Arguments(order.getLink<Any>("webTerminal").url, null)).get()
         } catch (e: NoSuchLinkException) {
             try {
                 order.externalPaymentAppUrlLink
