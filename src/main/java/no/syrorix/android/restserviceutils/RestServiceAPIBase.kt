@@ -26,4 +26,5 @@ val RestServiceAPI.gson: Gson
 fun <T : Any> httpGet(link: Link<T>, api: RestServiceAPI): T = link.httpGet(api)
 
 @Throws(RestServiceException::class)
-fun <T : Any> httpPost(link: Link<T>, api: RestServiceAPI, body: Any?): T = link.httpPost(api, body)
+/** A POST whose answer may be empty (null). */
+fun <T : Any> httpPost(link: Link<T>, api: RestServiceAPI, body: Any?): T? = link.httpPost(api.client, api.gson, body)
