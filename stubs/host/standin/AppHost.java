@@ -424,7 +424,8 @@ public class AppHost {
         }
         String page = shadowOf(webView).getLastLoadedUrl();
         String html = new String(open(page, null).getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        Matcher form = Pattern.compile("<form[^>]*action=\"([^\"]*)\"", Pattern.CASE_INSENSITIVE).matcher(html);
+        // A form without an action posts to the page itself.
+        Matcher form = Pattern.compile("<form[^>]*?(?:action=\"([^\"]*)\"[^>]*)?>", Pattern.CASE_INSENSITIVE).matcher(html);
         if (!form.find()) {
             throw new IllegalArgumentException("the page " + page + " has no form");
         }
@@ -443,7 +444,7 @@ public class AppHost {
             body.append(body.length() == 0 ? "" : "&").append(URLEncoder.encode(field.getKey(), "UTF-8"))
                     .append('=').append(URLEncoder.encode(field.getValue(), "UTF-8"));
         }
-        HttpURLConnection post = open(new URL(new URL(page), form.group(1)).toString(), body.toString());
+        HttpURLConnection post = open(new URL(new URL(page), form.group(1) == null ? "" : form.group(1)).toString(), body.toString());
         String location = post.getHeaderField("Location");
         System.out.println("  web: " + page + " -> " + post.getResponseCode() + " " + location);
         if (location != null && !shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, location)) {
