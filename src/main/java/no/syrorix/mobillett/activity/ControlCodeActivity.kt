@@ -51,10 +51,10 @@ class ControlCodeActivity : TimeSensitiveActivity(), Runnable {
                 dayColor.setOnClickListener {
                     finish()
                 }
-                dayColor.setBackgroundColor(controlColor)
+                dayColor.setBackgroundColor(getControlColor())
                 // The system bars take the control colour too, so the whole screen shows it.
-                window.statusBarColor = controlColor
-                window.navigationBarColor = controlColor
+                window.statusBarColor = getControlColor()
+                window.navigationBarColor = getControlColor()
 
                 todaysWord.text = controlCode
             }

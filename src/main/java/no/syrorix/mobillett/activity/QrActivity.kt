@@ -160,7 +160,7 @@ class QrActivity : MobillettActivity() {
                     val cipherHex = this.cipherino?.getCipherino(
                         ticket.timeLeftInHalfQuartersOfHours,
                         hashHex,
-                        ticket.cipherinoId * ticket.ticketTypeCategoryId
+                        ticket.getCipherinoId() * ticket.getTicketTypeCategoryId()
                     ) ?: 0
                     cipherino = String.format(Locale.UK, "%03d", cipherHex)
                 } catch (exception: Exception) {

@@ -22,7 +22,7 @@ abstract class TimeSensitiveActivity : MobillettActivity(), TimeChangedListener 
 
         // Registering in onResume and unregistering in onPause limits time-change callbacks to the
         // foreground. Exported lets system broadcasts reach the receiver.
-        ContextCompat.registerReceiver(this, timeChangedReceiver, timeChangedReceiver.intentFilter, ContextCompat.RECEIVER_EXPORTED)
+        registerReceiver(timeChangedReceiver, timeChangedReceiver.intentFilter)
     }
 
     override fun onPause() {

@@ -69,7 +69,7 @@ class TicketListAdapter(private val context: Context) : RecyclerView.Adapter<Vie
         for (item in originalItems) {
             // A ticket counts as active if it is active or can still be activated. Only tickets
             // that are neither go to the inactive list.
-            val active = if (!item.isActive && !item.canBeActivated()) {
+            val active = if (!item.isActive() && !item.canBeActivated()) {
                 false
             } else {
                 true

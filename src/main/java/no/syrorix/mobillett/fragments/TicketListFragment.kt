@@ -43,14 +43,14 @@ class TicketListFragment : MobillettFragment(R.layout.ticket_list_fragment), Tic
         super.onCreate(savedInstanceState)
         selectedTicketId = arguments?.getString(EXTRA_SELECTED_TICKET_ID)
         infoboxAdapter = InfoboxAdapter().apply {
-            setListener {
+            listener = {
                 (activity as? SideMenuActivity)
                     ?.navigateTo(R.id.side_menu_item_flex_discount)
             }
         }
 
         adapter = TicketListAdapter(requireContext()).apply {
-            setListener(
+            listener = (
                 TicketMenuListenerImpl(requireActivity(), this@TicketListFragment)
             )
         }
@@ -128,7 +128,7 @@ class TicketListFragment : MobillettFragment(R.layout.ticket_list_fragment), Tic
                 // requireContext() and the view binding would throw.
                 if (isAdded) {
                     PurchasePreferences(requireContext()).purchaseInProgress = false
-                    infoboxAdapter.setEnabled(it.first.hasFlexDiscountInfoLink()
+                    infoboxAdapter.enabled = (it.first.hasFlexDiscountInfoLink()
                             && it.second.showFlexDiscountInfo == true)
                     adapter.replaceAll(it.second.items)
                     val satnuc = StartActiveTicketNotificationUseCase()

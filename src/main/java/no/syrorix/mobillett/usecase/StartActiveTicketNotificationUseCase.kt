@@ -53,12 +53,12 @@ class StartActiveTicketNotificationUseCase {
                         // most 8 hours (28800 s).
                         it.status == Ticket.Status.COMPLETED &&
                                 it.validTo != null &&
-                                it.isActive &&
+                                it.isActive() &&
                                 it.durationInSeconds.toLong() <= 8.toDuration(DurationUnit.HOURS).inWholeSeconds
                     }
                     .forEachIndexed { i, ticket ->
                         val durationInSeconds = ticket.durationInSeconds
-                        val secondsLeft = ticket.getSecondsLeft()
+                        val secondsLeft = ticket.secondsLeft
                         // Start and end are elapsedRealtime milliseconds. With 600 s left and a
                         // 3600 s duration, end = now + 600000 and start = end - 3600000 = now -
                         // 3000000.
@@ -74,7 +74,7 @@ class StartActiveTicketNotificationUseCase {
                         val inputData = workDataOf(
                                 "no.syrorix.mobillett.extra.ID" to 2000 + i,
                                 "no.syrorix.mobillett.extra.TITLE" to
-                                        (if (ticket.isSchoolPermit()) {
+                                        (if (ticket.isSchoolPermit) {
                                             // School permits show the product name, falling back
                                             // to the title and then to "?".
                                             ticket.ticketProduct?.name

@@ -8,8 +8,11 @@ import java.util.TimeZone
 import kotlin.jvm.JvmStatic
 
 object Time {
-    @JvmStatic
+    @get:JvmName("localTimeZone")
     val localTimeZone: TimeZone = TimeZone.getTimeZone("Europe/Oslo")
+
+    @JvmStatic
+    fun getLocalTimeZone(): TimeZone = localTimeZone
 
     @JvmStatic
     fun nowAdjusted(): Date {

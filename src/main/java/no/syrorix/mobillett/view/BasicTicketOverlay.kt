@@ -30,16 +30,16 @@ abstract class BasicTicketOverlay @JvmOverloads constructor(
     }
 
     @DrawableRes
-    abstract fun getImageResource(ticket: Ticket): Int
+    abstract fun getImageResource(ticket: Ticket?): Int
 
-    abstract fun getMessageText(ticket: Ticket): String?
-    abstract fun onButtonClick(ticket: Ticket): Unit?
-    abstract fun isButtonEnabled(ticket: Ticket): Boolean
+    abstract fun getMessageText(ticket: Ticket?): String?
+    abstract fun onButtonClick(ticket: Ticket?): Unit?
+    abstract fun isButtonEnabled(ticket: Ticket?): Boolean
 
-    @get:StringRes
-    abstract val buttonText: Int
+    @StringRes
+    abstract fun getButtonText(): Int
 
-    fun bind(ticket: Ticket) {
+    open fun bind(ticket: Ticket?) {
         // Hidden overlays skip binding and keep whatever the last visible bind set.
         if (visibility != View.VISIBLE) {
             return
@@ -54,7 +54,7 @@ abstract class BasicTicketOverlay @JvmOverloads constructor(
             overlayImage.setImageResource(if (imageResource == 0) android.R.color.transparent else imageResource)
             overlayText.visibility = if (messageText != null) View.VISIBLE else View.GONE
             overlayText.text = messageText ?: ""
-            overlayButton.setText(buttonText)
+            overlayButton.setText(getButtonText())
             overlayButton.isEnabled = isButtonEnabled(ticket)
             // The listener captures this ticket. Each bind replaces it.
             overlayButton.setOnClickListener { onButtonClick(ticket) }

@@ -33,7 +33,7 @@ class CountDownView @JvmOverloads constructor(context: Context, attrs: Attribute
 
         ticket?.countDown?.let { countDown ->
             val visible: Boolean
-            val secondsToStart = ticket.getSecondsLeftToStart()
+            val secondsToStart = ticket.secondsLeftToStart
             val secondsToEnd = secondsToStart + countDown.durationInSeconds
             // Shown only between start and end. For example, started 30 s ago (−30) with duration
             // 600 gives secondsToEnd = 570, which is visible.

@@ -59,7 +59,7 @@ class TicketElementsView @JvmOverloads constructor(
                                 null
                             },
                             element.name ?: resources.getString(R.string.ticket_type_unknown),
-                            element.price
+                            element.price.toDouble()
                     )
             )
         }
@@ -74,7 +74,7 @@ class TicketElementsView @JvmOverloads constructor(
         }
 
         // The sum shows ticket.amount as given; it is not added up from the rows.
-        viewBinding.ticketSum.bind(ticketTitle = context.getString(R.string.sum), cost = ticket.amount)
+        viewBinding.ticketSum.bind(title = context.getString(R.string.sum), sum = ticket.amount)
     }
 
     fun bindOrderSummary(selection: OrderSummaryResponse) {
@@ -100,7 +100,7 @@ class TicketElementsView @JvmOverloads constructor(
             addOrderElement(discount, isDiscount = true)
         }
 
-        viewBinding.ticketSum.bind(ticketTitle = context.getString(R.string.sum), cost = selection.amount)
+        viewBinding.ticketSum.bind(title = context.getString(R.string.sum), sum = selection.amount)
     }
 
     private fun addOrderElement(element: OrderSummaryResponse.OrderElement, isDiscount: Boolean = false, isFee: Boolean = false) {

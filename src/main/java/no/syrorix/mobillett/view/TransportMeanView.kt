@@ -29,7 +29,7 @@ class TransportMeanView @JvmOverloads constructor(context: Context, attrs: Attri
 
     fun bind(title: String, iconUrl: String?) {
         val api = API(context)
-        val picasso = api.getAuthedPicassoSingleton()
+        val picasso = api.authedPicassoSingleton
 
         viewBinding.icon.contentDescription = title
         // Text title shows only when there is no icon URL; otherwise the icon carries the title as
