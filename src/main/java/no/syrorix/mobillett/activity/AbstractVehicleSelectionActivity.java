@@ -1,6 +1,6 @@
 package no.syrorix.mobillett.activity;
 
-import android.support.annotation.IdRes;
+import androidx.annotation.IdRes;
 import android.view.MenuItem;
 import android.widget.ListView;
 import android.widget.TextView;

@@ -2,7 +2,7 @@ package no.syrorix.mobillett.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.widget.ToggleButton;
 
 import no.syrorix.mobillett.R;

@@ -2,7 +2,7 @@ package no.syrorix.mobillett.api;
 
 import android.content.Context;
 import android.os.Build;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.Log;
 
 import java.io.EOFException;

@@ -2,8 +2,8 @@ package no.syrorix.mobillett.geo;
 
 import android.content.Context;
 import android.content.res.XmlResourceParser;
-import android.support.annotation.NonNull;
-import android.support.annotation.XmlRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.XmlRes;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -3,8 +3,8 @@ package no.syrorix.mobillett.network;
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.UiThread;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.annotation.UiThread;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.google.android.gms.iid.InstanceID;

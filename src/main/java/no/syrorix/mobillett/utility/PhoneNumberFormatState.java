@@ -1,6 +1,6 @@
 package no.syrorix.mobillett.utility;
 
-import android.support.annotation.StringRes;
+import androidx.annotation.StringRes;
 
 import no.syrorix.mobillett.R;
 

@@ -1,8 +1,8 @@
 package no.syrorix.mobillett.view;
 
 import android.content.Context;
-import android.support.annotation.DrawableRes;
-import android.support.annotation.StringRes;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.StringRes;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;

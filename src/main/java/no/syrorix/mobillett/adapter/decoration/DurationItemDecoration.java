@@ -2,7 +2,7 @@ package no.syrorix.mobillett.adapter.decoration;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import no.syrorix.mobillett.R;
