@@ -15,7 +15,7 @@ object CountryCodeUtility {
      */
     fun getCountryZipCode(context: Context): String? {
         val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-        val countryIso = telephonyManager.simCountryIso.toUpperCase(Locale.UK).trim { it <= ' ' }
+        val countryIso = telephonyManager.simCountryIso.uppercase(Locale.UK).trim { it <= ' ' }
 
         val countryCodes = context.resources.getStringArray(R.array.CountryCodes)
         for (countryCode in countryCodes) {
