@@ -5,6 +5,8 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import com.squareup.picasso.Picasso
+import no.syrorix.android.architectureutils.activityarguments.intent
 import no.syrorix.mobillett.R
 import no.syrorix.mobillett.activity.AddSubUserManuallyActivity
 import no.syrorix.mobillett.activity.CreditCardListActivity
@@ -34,6 +36,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.StandInServer
@@ -55,7 +58,7 @@ class AccountScreensTest {
 
     private fun enterInLatestDialog(fieldId: Int, text: String) {
         latestDialog().findViewById<EditText>(fieldId)!!.setText(text)
-        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE)
     }
 
     @Test
@@ -92,7 +95,10 @@ class AccountScreensTest {
     @Test
     fun cardIsRenamedAndAnotherDeletedOnTheServer() {
         val app = logIn("40000001", "token-kari-1")
-        val activity = Robolectric.buildActivity(CreditCardListActivity::class.java).setup().get()
+        // The card rows load their logos with Picasso, whose provider is not in the app's manifest.
+        runCatching { Picasso.setSingletonInstance(Picasso.Builder(app).build()) }
+        val activity = Robolectric.buildActivity(CreditCardListActivity::class.java,
+            intent(CreditCardListActivity::class, RuntimeEnvironment.getApplication()).putArguments(CreditCardListActivity.Arguments()).get()).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.card_list)
 
         list.clickRow(0)
@@ -100,8 +106,8 @@ class AccountScreensTest {
         idleUntil { serverUser(app).creditCards.any { it.name == "Jobbkort" } }
 
         list.clickRow(1)
-        latestDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        clickDialogButton(DialogInterface.BUTTON_NEGATIVE)
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE)
         idleUntil { serverUser(app).creditCards.size == 1 }
     }
 
@@ -148,7 +154,7 @@ class AccountScreensTest {
         idleUntil { !activity.findViewById<View>(R.id.progress_overlay).isShown && delete.isEnabled }
 
         delete.performClick()
-        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE)
 
         idleUntil { !app.isLoggedIn }
         assertTrue(runCatching { logIn("40000002", "token-ola-1") }.isFailure)

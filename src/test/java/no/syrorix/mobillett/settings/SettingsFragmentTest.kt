@@ -80,7 +80,7 @@ class SettingsFragmentTest {
 
         activity.findViewById<View>(R.id.email).performClick()
         latestDialog().findViewById<EditText>(R.id.etUserDataDialogEmail)!!.setText("kari.nordmann@example.no")
-        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE)
         idleUntil { serverUser(app).email == "kari.nordmann@example.no" }
 
         activity.findViewById<View>(R.id.autoreceipt).performClick()
@@ -93,7 +93,7 @@ class SettingsFragmentTest {
         val activity = open()
 
         activity.findViewById<View>(R.id.username).performClick()
-        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE)
 
         assertFalse(app.isLoggedIn)
         assertTrue(activity.findViewById<View>(R.id.login_view).isShown)
@@ -106,7 +106,7 @@ class SettingsFragmentTest {
         assertTrue(activity.findViewById<View>(R.id.sub_user_wrapper).isShown)
 
         activity.findViewById<View>(R.id.remove_parent_user_button).performClick()
-        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE)
 
         idleUntil { !app.user.isSubUser }
         assertFalse(serverUser(app).isSubUser)

@@ -52,3 +52,9 @@ fun androidx.recyclerview.widget.RecyclerView.clickRow(position: Int) {
 /** The dialog shown last, as the androidx dialog the app builds. */
 fun latestDialog(): androidx.appcompat.app.AlertDialog =
     org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+
+/** Presses a button of the dialog shown last; the dialog hands the press on through the main looper. */
+fun clickDialogButton(which: Int) {
+    latestDialog().getButton(which).performClick()
+    shadowOf(android.os.Looper.getMainLooper()).idle()
+}
