@@ -1,0 +1,128 @@
+package no.syrorix.mobillett.tickets
+
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import no.syrorix.mobillett.R
+import no.syrorix.mobillett.activity.ControlCodeActivity
+import no.syrorix.mobillett.activity.QrActivity
+import no.syrorix.mobillett.fragments.TicketListFragment
+import no.syrorix.mobillett.settings.StandInLogIn.idleUntil
+import no.syrorix.mobillett.settings.StandInLogIn.logIn
+import no.syrorix.mobillett.settings.latestDialog
+import no.syrorix.mobillett.view.TicketItemView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowPopupMenu
+import no.syrorix.mobillett.utility.MobillettApplication
+import standin.StandInServer
+
+/** My tickets: the list from the server, its two tabs and the actions on a ticket. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MobillettApplication::class)
+class TicketListFragmentTest {
+
+    private lateinit var server: StandInServer
+    private lateinit var activity: AppCompatActivity
+    private lateinit var list: RecyclerView
+
+    @Before
+    fun startServerAndOpenTicketsAsKari() {
+        server = StandInServer.start(18080)
+        logIn("40000001", "token-kari-1")
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, TicketListFragment.newInstance(null)).commitNow()
+        list = activity.findViewById(R.id.ticket_list)
+        idleUntil { list.isShown && rows().isNotEmpty() }
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    /** The ticket rows laid out now (the flex discount infobox is not one). */
+    private fun rows(): List<TicketItemView> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20000)
+        return (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<TicketItemView>()
+    }
+
+    private fun TicketItemView.shows(id: Int) = findViewById<View>(id).isShown
+
+    private fun TicketItemView.remainingTime() =
+        findViewById<View>(R.id.standard_ticket_content).findViewById<TextView>(R.id.remaining_time).text.toString()
+
+    private fun TicketItemView.pressOverlayButton(overlayId: Int) =
+        findViewById<View>(overlayId).findViewById<View>(R.id.overlay_button).performClick()
+
+    @Test
+    fun activeTabListsRunningTicketsWithTimeLeftAndExpiredTabTheRest() {
+        // Kari: one running ticket, one on another phone, one waiting for activation; one expired.
+        assertEquals(3, rows().size)
+        val running = rows().single { !it.shows(R.id.unowned_overlay) && !it.shows(R.id.inactive_overlay) }
+        assertTrue(running.remainingTime(), running.remainingTime().matches(Regex("\\d+:\\d\\d:\\d\\d")))
+        assertTrue(running.remainingTime() != "00:00:00")
+
+        list.rootView.findViewById<View>(R.id.expired_tickets).performClick()
+        idleUntil { rows().size == 1 }
+        assertEquals("00:00:00", rows().single().remainingTime())
+    }
+
+    @Test
+    fun ticketOnAnotherPhoneShowsUnownedOverlayAndIsMovedHere() {
+        rows().single { it.shows(R.id.unowned_overlay) }.pressOverlayButton(R.id.unowned_overlay)
+
+        idleUntil { rows().size == 3 && rows().none { it.shows(R.id.unowned_overlay) } }
+    }
+
+    @Test
+    fun waitingTicketIsActivated() {
+        rows().single { it.shows(R.id.inactive_overlay) }.pressOverlayButton(R.id.inactive_overlay)
+
+        idleUntil { rows().size == 3 && rows().none { it.shows(R.id.inactive_overlay) } }
+    }
+
+    @Test
+    fun receiptIsSentToTheEnteredAddress() {
+        val running = rows().single { !it.shows(R.id.unowned_overlay) && !it.shows(R.id.inactive_overlay) }
+        running.findViewById<View>(R.id.popup_menu_button).performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.popup_action_send_receipt))
+
+        val dialog = latestDialog()
+        dialog.findViewById<TextView>(R.id.etReceiptDialogEmail)!!.text = "not an address"
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(dialog.isShowing)
+
+        dialog.findViewById<TextView>(R.id.etReceiptDialogEmail)!!.text = "kari.receipts@example.no"
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil { server.messages().any { it.contains("kari.receipts@example.no") } }
+    }
+
+    @Test
+    fun ticketOpensItsQrCodeAndItsControlCode() {
+        val content = rows().single { !it.shows(R.id.unowned_overlay) && !it.shows(R.id.inactive_overlay) }
+            .findViewById<View>(R.id.standard_ticket_content)
+
+        content.findViewById<View>(R.id.ticket_type_view).performClick()
+        val qr = Robolectric.buildActivity(QrActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        // The native control-code library cannot be had here: the screen shows its own "###".
+        assertEquals("###", qr.findViewById<TextView>(R.id.qr_cipher).text.toString())
+        assertTrue(qr.findViewById<TextView>(R.id.qr_serial).text.isNotEmpty())
+
+        content.findViewById<View>(R.id.progress_bar).performClick()
+        val control = Robolectric.buildActivity(ControlCodeActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        assertTrue(control.findViewById<TextView>(R.id.todays_word).text.isNotEmpty())
+    }
+}
