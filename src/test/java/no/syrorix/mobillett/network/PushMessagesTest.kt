@@ -1,5 +1,6 @@
 package no.syrorix.mobillett.network
 
+import com.squareup.picasso.PicassoProvider
 import android.app.NotificationManager
 import android.app.Service
 import android.content.BroadcastReceiver
@@ -56,6 +57,7 @@ class PushMessagesTest {
     fun setUp() {
         System.setOut(PrintStream(serverLog, true))
         server = StandInServer.start(18080)
+        Robolectric.setupContentProvider(PicassoProvider::class.java) // as the manifest's provider does at start
         // as the manifest's WorkManagerInitializer does at start, for this test's application
         listOf("sDelegatedInstance", "sDefaultInstance").forEach {
             WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)

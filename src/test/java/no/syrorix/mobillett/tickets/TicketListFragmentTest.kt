@@ -1,5 +1,6 @@
 package no.syrorix.mobillett.tickets
 
+import com.squareup.picasso.PicassoProvider
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -39,6 +40,7 @@ class TicketListFragmentTest {
     @Before
     fun startServerAndOpenTicketsAsKari() {
         server = StandInServer.start(18080)
+        Robolectric.setupContentProvider(PicassoProvider::class.java) // as the manifest's provider does at start
         logIn("40000001", "token-kari-1")
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction()
