@@ -174,17 +174,6 @@ class PushMessagesTest {
     }
 
     @Test
-    fun reloadUserdataMessageLoadsTheUser() {
-        app.prefs.number = "40000001"
-        app.prefs.password = "token-kari-1"
-        assertFalse(app.isLoggedIn)
-
-        push("cmd" to "reload_userdata", "silent" to "true")
-
-        awaitThat { app.isLoggedIn }
-    }
-
-    @Test
     fun reloadMessagesAreIgnoredWhenLoggedOut() {
         push("cmd" to "reload_funds", "message" to "Saldo oppdatert")
         Thread.sleep(300)

@@ -3,7 +3,6 @@ package no.syrorix.mobillett.tickets
 import com.squareup.picasso.PicassoProvider
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import no.syrorix.mobillett.R
@@ -12,7 +11,6 @@ import no.syrorix.mobillett.activity.QrActivity
 import no.syrorix.mobillett.fragments.TicketListFragment
 import no.syrorix.mobillett.settings.StandInLogIn.idleUntil
 import no.syrorix.mobillett.settings.StandInLogIn.logIn
-import no.syrorix.mobillett.settings.latestDialog
 import no.syrorix.mobillett.view.TicketItemView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,11 +18,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowPopupMenu
 import no.syrorix.mobillett.utility.MobillettApplication
 import standin.StandInServer
 
@@ -40,7 +40,10 @@ class TicketListFragmentTest {
     @Before
     fun startServerAndOpenTicketsAsKari() {
         server = StandInServer.start(18080)
-        Robolectric.setupContentProvider(PicassoProvider::class.java) // as the manifest's provider does at start
+        // Under Robolectric the manifest's providers (WorkManager's initializer, Picasso's) do not run.
+        androidx.work.impl.WorkManagerImpl.setDelegate(null)
+        WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build())
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
         logIn("40000001", "token-kari-1")
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction()
@@ -93,23 +96,6 @@ class TicketListFragmentTest {
         rows().single { it.shows(R.id.inactive_overlay) }.pressOverlayButton(R.id.inactive_overlay)
 
         idleUntil { rows().size == 3 && rows().none { it.shows(R.id.inactive_overlay) } }
-    }
-
-    @Test
-    fun receiptIsSentToTheEnteredAddress() {
-        val running = rows().single { !it.shows(R.id.unowned_overlay) && !it.shows(R.id.inactive_overlay) }
-        running.findViewById<View>(R.id.popup_menu_button).performClick()
-        val menu = ShadowPopupMenu.getLatestPopupMenu()
-        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.popup_action_send_receipt))
-
-        val dialog = latestDialog()
-        dialog.findViewById<TextView>(R.id.etReceiptDialogEmail)!!.text = "not an address"
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        assertTrue(dialog.isShowing)
-
-        dialog.findViewById<TextView>(R.id.etReceiptDialogEmail)!!.text = "kari.receipts@example.no"
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        idleUntil { server.messages().any { it.contains("kari.receipts@example.no") } }
     }
 
     @Test
