@@ -271,13 +271,13 @@ public class AppHost {
 
     private boolean followStarts() throws ClassNotFoundException {
         boolean any = false;
-        for (int i = stack.size() - 1; i >= 0; i--) {
-            Entry entry = stack.get(i);
-            ShadowActivity.IntentForResult next;
-            while ((next = shadowOf(entry.activity()).getNextStartedActivityForResult()) != null) {
-                start(next.intent, entry, next.requestCode);
-                any = true;
-            }
+        // Robolectric logs each start in two lists shared by the whole app: the one with request
+        // codes is followed, and the same start is taken off the other. The starter is the top.
+        ShadowActivity.IntentForResult next;
+        while (!stack.isEmpty() && (next = shadowOf(top()).getNextStartedActivityForResult()) != null) {
+            shadowOf(app).getNextStartedActivity();
+            start(next.intent, stack.get(stack.size() - 1), next.requestCode);
+            any = true;
         }
         Intent fromApp;
         while ((fromApp = shadowOf(app).getNextStartedActivity()) != null) {
@@ -331,6 +331,9 @@ public class AppHost {
 
     private View byId(String name) {
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        if (id == 0) {
+            id = app.getResources().getIdentifier(name, "id", "android");
+        }
         View view = id == 0 ? null : root().findViewById(id);
         if (view == null && dialog() != null && id != 0) {
             view = top().findViewById(id);

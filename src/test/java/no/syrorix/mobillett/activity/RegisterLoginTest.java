@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -30,10 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import no.syrorix.android.restserviceutils.RestServiceAPIKt;
 import no.syrorix.mobillett.R;
 import no.syrorix.mobillett.api.API;
+import no.syrorix.mobillett.fragments.TicketListFragment;
 import no.syrorix.mobillett.model.RootResource_LinkyExtKt;
 import no.syrorix.mobillett.model.User;
 import no.syrorix.mobillett.utility.MobillettApplication;
@@ -66,8 +69,19 @@ public class RegisterLoginTest {
     }
 
     @Test
-    public void numberAndPinFromSmsLogTheUserIn() throws Exception {
-        Activity pin = pinScreenFor("40000001");
+    public void numberAndPinFromSmsLogTheUserInOnTheTicketsScreen() throws Exception {
+        // Under Robolectric the manifest's providers (WorkManager's initializer, Picasso's) do not run.
+        androidx.work.impl.WorkManagerImpl.setDelegate(null);
+        androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity main = controller.get();
+        main.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, TicketListFragment.Companion.newInstance(null)).commitNow();
+        main.findViewById(R.id.login_button).performClick();
+        controller.pause().stop();
+
+        Activity pin = pinScreenFor("40000001", shadowOf(main).getNextStartedActivity());
         type(pin, R.id.pin_code, sentPin());
         pin.findViewById(R.id.button).performClick();
         await(pin::isFinishing);
@@ -78,6 +92,11 @@ public class RegisterLoginTest {
         assertEquals(Activity.RESULT_OK, shadowOf(pin).getResultCode());
         // This user has accepted every term already.
         assertNull(shadowOf(pin).getNextStartedActivity());
+        // Back on the tickets screen, it has left the log-in view for the user's tickets.
+        controller.restart().resume();
+        RecyclerView tickets = main.findViewById(R.id.ticket_list);
+        await(() -> tickets.isShown() && tickets.getAdapter().getItemCount() > 0);
+        assertFalse(main.findViewById(R.id.login_view).isShown());
     }
 
     @Test
@@ -149,7 +168,12 @@ public class RegisterLoginTest {
 
     /** Enters the number (country code +47) on the register screen and follows it to the PIN screen. */
     private Activity pinScreenFor(String number) throws Exception {
-        Activity register = start(new Intent().setClassName(app, PACKAGE + "RegisterActivity"));
+        return pinScreenFor(number, new Intent().setClassName(app, PACKAGE + "RegisterActivity"));
+    }
+
+    private Activity pinScreenFor(String number, Intent registerIntent) throws Exception {
+        assertEquals(PACKAGE + "RegisterActivity", registerIntent.getComponent().getClassName());
+        Activity register = start(registerIntent);
         type(register, R.id.phoneNumber, number);
         register.findViewById(R.id.register_button).performClick();
         await(register::isFinishing);
