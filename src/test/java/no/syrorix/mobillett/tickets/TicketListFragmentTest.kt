@@ -113,4 +113,24 @@ class TicketListFragmentTest {
         val control = Robolectric.buildActivity(ControlCodeActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         assertTrue(control.findViewById<TextView>(R.id.todays_word).text.isNotEmpty())
     }
+
+    @Test
+    fun receiptIsSentToAValidEmailAddressOnly() {
+        rows().single { !it.shows(R.id.unowned_overlay) && !it.shows(R.id.inactive_overlay) }
+            .findViewById<View>(R.id.popup_menu_button).performClick()
+        val popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.popup_action_send_receipt))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        val email = dialog.findViewById<android.widget.EditText>(R.id.etReceiptDialogEmail)!!
+
+        email.setText("not an address")
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(dialog.isShowing)
+
+        email.setText("kari@example.no")
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { server.messages().any { it.startsWith("SMTP") && it.contains("to kari@example.no") } }
+        assertEquals(1, server.messages().count { it.startsWith("SMTP") })
+    }
 }
