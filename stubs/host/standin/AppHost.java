@@ -148,6 +148,7 @@ public class AppHost {
             case "type": {
                 String[] parts = arg.split("\\s+", 2);
                 View view = byId(parts[0]);
+                view.requestFocus();
                 ((EditText) view).setText(parts.length > 1 ? parts[1] : "");
                 break;
             }
@@ -172,7 +173,11 @@ public class AppHost {
                 break;
             }
             case "wait":
-                Thread.sleep(arg.isEmpty() ? 500 : Long.parseLong(arg));
+                // Time passes for the app's background threads and for what it posted with a delay.
+                for (long left = arg.isEmpty() ? 500 : Long.parseLong(arg); left > 0; left -= 50) {
+                    Thread.sleep(50);
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+                }
                 break;
             case "screenshot":
                 png(arg.isEmpty() ? "screenshot" : arg);
@@ -356,6 +361,10 @@ public class AppHost {
             if (view == null) {
                 throw new IllegalArgumentException("nothing on the screen reads or is called " + target);
             }
+        }
+        if (view.isFocusableInTouchMode()) {
+            // A touch on a field gives it the focus before the click.
+            view.requestFocus();
         }
         View clickable = view;
         while (!clickable.isClickable() && clickable.getParent() instanceof View) {

@@ -779,8 +779,10 @@ public abstract class AutomatFragment extends MobillettFragment implements ZoneB
         viewBinding.disclaimer.setText(disclaimer);
 
         viewBinding.ticketTypeCategoryView.bind(selectedSubMenu);
+        viewBinding.ticketTypeCategoryView.setEnabled(true);
         viewBinding.zoneBarView.setZoneBarListener(this);
         viewBinding.zoneBarView.bind(zoneSelection);
+        viewBinding.zoneBarView.setEnabled(true);
 
         viewBinding.turReturView.setVisibility(isRoundTripEnabled ? View.VISIBLE : View.GONE);
         viewBinding.turReturView.setEnabled(isRoundTripEnabled);

@@ -1,0 +1,141 @@
+package no.syrorix.mobillett.purchase
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.google.android.material.navigation.NavigationView
+import com.squareup.picasso.PicassoProvider
+import no.syrorix.mobillett.R
+import no.syrorix.mobillett.activity.RegisterActivity
+import no.syrorix.mobillett.activity.SideMenuActivity
+import no.syrorix.mobillett.activity.SplashScreenActivity
+import no.syrorix.mobillett.activity.ZoneMapSelectionActivity
+import no.syrorix.mobillett.settings.StandInLogIn.idleUntil
+import no.syrorix.mobillett.settings.StandInLogIn.serverUser
+import no.syrorix.mobillett.settings.clickRow
+import no.syrorix.mobillett.utility.MobillettApplication
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+import standin.StandInServer
+
+/** Buying from a purchase menu point of the side menu (jobs 5 and 6), paid from the account. */
+@RunWith(RobolectricTestRunner::class)
+class PurchaseJobTest {
+
+    private lateinit var server: StandInServer
+    private val app = RuntimeEnvironment.getApplication() as MobillettApplication
+
+    @Before
+    fun setUp() {
+        server = StandInServer.start(18080)
+        // Under Robolectric the manifest's providers (WorkManager's initializer, Picasso's) do not run.
+        androidx.work.impl.WorkManagerImpl.setDelegate(null)
+        WorkManager.initialize(app, Configuration.Builder().build())
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    /** From the launcher to the "Buss" purchase menu point of the side menu, as [number] if given. */
+    private fun openBuss(number: String?, token: String?): ActivityController<SideMenuActivity> {
+        if (number != null && token != null) {
+            app.prefs.number = number
+            app.prefs.password = token
+        }
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java, launcher).setup().get()
+        idleUntil { shadowOf(splash).peekNextStartedActivity() != null }
+        val controller = Robolectric.buildActivity(SideMenuActivity::class.java, shadowOf(splash).nextStartedActivity).setup()
+        val drawer = controller.get().findViewById<NavigationView>(R.id.navigation_view).menu
+        drawer.performIdentifierAction((0 until drawer.size()).map { drawer.getItem(it) }.first { it.title == "Buss" }.itemId, 0)
+        idleUntil { controller.get().findViewById<RecyclerView?>(R.id.ticket_type_list)?.adapter?.itemCount == 2 }
+        return controller
+    }
+
+    private fun View.findText(text: String): Boolean =
+        (this is TextView && this.text.toString() == text) ||
+            (this is ViewGroup && (0 until childCount).any { getChildAt(it).findText(text) })
+
+    @Test
+    fun oneAdultFromZoneAToZoneBIsPaidFromTheAccountAndListed() {
+        val controller = openBuss("40000001", "token-kari-1")
+        val main = controller.get()
+
+        // One adult.
+        main.findViewById<RecyclerView>(R.id.ticket_type_list).clickRow(0)
+        // Zones: the screen's own search picks the zone the journey ends in.
+        main.findViewById<View>(R.id.zone_wrapper).performClick()
+        val zoneRequest = shadowOf(main).nextStartedActivityForResult
+        controller.pause().stop()
+        val zones = Robolectric.buildActivity(ZoneMapSelectionActivity::class.java, zoneRequest.intent).setup().get()
+        val to = zones.findViewById<EditText>(R.id.zone_to_search_view)
+        to.requestFocus()
+        to.setText("Sone B")
+        zones.findViewById<RecyclerView>(R.id.zone_search_list).clickRow(0)
+        zones.findViewById<View>(R.id.done).performClick()
+        shadowOf(main).receiveResult(zoneRequest.intent, Activity.RESULT_OK, shadowOf(zones).resultIntent)
+        controller.restart().resume()
+        val sum = main.findViewById<TextView>(R.id.purchase_sum)
+        runCatching { idleUntil { sum.text.toString() == "Total kr 60.00" } }
+        assertEquals("Total kr 60.00", sum.text.toString())
+
+        main.findViewById<View>(R.id.buy_button).performClick()
+        idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.confirmation_button) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmation_button).performClick()
+
+        // The server's order summary takes the 6 % flex discount off the 60.00: 56.40 is paid.
+        idleUntil { serverUser(app).funds < 250.0 }
+        assertEquals(193.6, serverUser(app).funds, 0.001)
+        main.findViewById<NavigationView>(R.id.navigation_view).menu.performIdentifierAction(R.id.side_menu_item_tickets, 0)
+        idleUntil { main.findViewById<RecyclerView?>(R.id.ticket_list)?.adapter?.itemCount ?: 0 > 0 }
+        val tickets = main.findViewById<RecyclerView>(R.id.ticket_list)
+        tickets.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        tickets.layout(0, 0, 1080, 20000)
+        assertTrue(tickets.findText("kr 56.40"))
+    }
+
+    @Test
+    fun severalTravellersOnARoundTripArePricedByTheServer() {
+        val main = openBuss("40000001", "token-kari-1").get()
+        main.findViewById<RecyclerView>(R.id.payment_options_list).clickRow(0)
+        val types = main.findViewById<RecyclerView>(R.id.ticket_type_list)
+        types.clickRow(0)
+        types.clickRow(0)
+        types.clickRow(1)
+        main.findViewById<View>(R.id.round_trip).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+
+        // (40 + 40 + 20) x 1.8 for the round trip in zone A; the sum on the screen alone would be 100.
+        val sum = main.findViewById<TextView>(R.id.purchase_sum)
+        runCatching { idleUntil { sum.text.toString() == "Total kr 180.00" } }
+        assertEquals("Total kr 180.00", sum.text.toString())
+    }
+
+    @Test
+    fun buyingWhileLoggedOutGoesToLogIn() {
+        val main = openBuss(null, null).get()
+        main.findViewById<RecyclerView>(R.id.ticket_type_list).clickRow(0)
+        main.findViewById<View>(R.id.buy_button).performClick()
+
+        assertEquals(RegisterActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+}
