@@ -105,6 +105,9 @@ public class AppHost {
         StandInServer server = StandInServer.start(Integer.getInteger("standin.port", 18080));
         try {
             app = RuntimeEnvironment.getApplication();
+            // As on a phone, the app's process is named after its package (Robolectric leaves it
+            // null), so WorkManager knows it runs in the default process and runs work itself.
+            app.getApplicationInfo().processName = app.getPackageName();
             installProviders();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             if (launch == null) {
@@ -318,7 +321,10 @@ public class AppHost {
     // ---- what a person sees and touches
 
     private Dialog dialog() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+        // The newest dialog is on top.
+        List<Dialog> shown = new ArrayList<>(ShadowDialog.getShownDialogs());
+        java.util.Collections.reverse(shown);
+        for (Dialog dialog : shown) {
             if (dialog.isShowing() && dialog.getOwnerActivity() != null && dialog.getOwnerActivity() != top()) {
                 continue;
             }

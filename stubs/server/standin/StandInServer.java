@@ -926,9 +926,11 @@ public final class StandInServer {
     private JsonObject flexInfo(JsonObject user, String base) {
         JsonObject flex = store.state.getAsJsonObject("flexDiscount");
         double[] period = store.flexPeriod(user);
-        JsonObject out = pick(flex, "maxDiscount", "maxDiscountAtCount", "numberOfDaysInPeriod", "comparePrice",
+        JsonObject out = pick(flex, "maxDiscountAtCount", "numberOfDaysInPeriod", "comparePrice",
                 "locationForComparePrice", "periodDisclaimerText", "statisticsDisclaimerText");
-        out.addProperty("currentDiscount", store.currentFlexDiscount(user));
+        // The page gives discounts in percent (the seed and the order summary hold fractions).
+        out.addProperty("maxDiscount", number(flex, "maxDiscount") * 100);
+        out.addProperty("currentDiscount", Math.round(store.currentFlexDiscount(user) * 10000) / 100.0);
         out.addProperty("countLeftToMaxDiscount", Math.max(0, flex.get("maxDiscountAtCount").getAsInt() - (int) period[0]));
         out.addProperty("totalPeriodQuantity", (int) period[0]);
         out.addProperty("totalPeriodOriginalPrice", period[1]);

@@ -62,6 +62,9 @@ class PushMessagesTest {
         listOf("sDelegatedInstance", "sDefaultInstance").forEach {
             WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
         }
+        // As on a phone, the app's process is named after its package (Robolectric leaves it null),
+        // so WorkManager knows it runs in the default process and runs work itself.
+        app.applicationInfo.processName = app.packageName
         WorkManager.initialize(app, Configuration.Builder().build())
     }
 
@@ -171,6 +174,23 @@ class PushMessagesTest {
 
         awaitThat { received == listOf("t-7") }
         assertTrue(notifications.isEmpty())
+    }
+
+    @Test
+    fun reloadUserdataMessageLoadsTheUserAgainInTheBackground() {
+        logIn()
+        var reloaded = 0
+        LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                reloaded++
+            }
+        }, IntentFilter("reload_userdata"))
+        serverLog.reset()
+
+        push("cmd" to "reload_userdata", "silent" to "true")
+
+        awaitThat { reloaded == 1 }
+        assertTrue(serverLog.toString().contains("GET /api/user -> 200"))
     }
 
     @Test
