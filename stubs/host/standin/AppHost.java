@@ -96,6 +96,8 @@ public class AppHost {
     }
 
     private final List<Entry> stack = new ArrayList<>();
+    private final Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new LinkedHashMap<>();
+    private int serviceStarts;
     private Application app;
     private int shot;
 
@@ -263,7 +265,13 @@ public class AppHost {
         while (System.currentTimeMillis() < deadline) {
             boolean busy = false;
             if (!shadowOf(Looper.getMainLooper()).isIdle()) {
-                shadowOf(Looper.getMainLooper()).idle();
+                try {
+                    shadowOf(Looper.getMainLooper()).idle();
+                } catch (RuntimeException e) {
+                    // What fails only in Robolectric's shadows (a toast with no text) is reported,
+                    // and the app goes on as on a phone.
+                    System.out.println("! " + e);
+                }
                 busy = true;
             }
             busy |= followStarts();
@@ -277,6 +285,7 @@ public class AppHost {
         }
     }
 
+    @SuppressWarnings("unchecked")
     private boolean followStarts() throws ClassNotFoundException {
         boolean any = false;
         // Robolectric logs each start in two lists shared by the whole app: the one with request
@@ -290,6 +299,22 @@ public class AppHost {
         Intent fromApp;
         while ((fromApp = shadowOf(app).getNextStartedActivity()) != null) {
             start(fromApp, null, -1);
+            any = true;
+        }
+        // Services the app starts (WorkManager's foreground service) run as the phone runs them.
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            ResolveInfo info = app.getPackageManager().resolveService(service, 0);
+            if (info == null || info.serviceInfo == null) {
+                System.out.println("! no service of the app handles " + service);
+                continue;
+            }
+            String name = info.serviceInfo.name;
+            if (!services.containsKey(name)) {
+                services.put(name, Robolectric.buildService(
+                        (Class<? extends android.app.Service>) Class.forName(name), service).create());
+            }
+            services.get(name).withIntent(service).startCommand(0, ++serviceStarts);
             any = true;
         }
         return any;

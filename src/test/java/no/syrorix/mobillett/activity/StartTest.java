@@ -1,6 +1,7 @@
 package no.syrorix.mobillett.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,19 +105,24 @@ public class StartTest {
         assertTrue(shown instanceof TicketListFragment);
     }
 
-    @Test
-    public void forcedUpdateIsShownInsteadOfTheTickets() throws Exception {
+    /** The stand-in server's seed with the root resource changed. */
+    private void startServerWithRoot(java.util.function.Consumer<JsonObject> change) throws Exception {
         JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
                 StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonObject forceUpdate = new JsonObject();
-        forceUpdate.addProperty("text", "Update the app to go on buying tickets");
-        forceUpdate.addProperty("link", "https://example.invalid/update");
-        seed.getAsJsonObject("root").add("forceUpdate", forceUpdate);
+        change.accept(seed.getAsJsonObject("root"));
         File file = File.createTempFile("seed", ".json");
         file.deleteOnExit();
         Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
         System.setProperty("standin.seed", file.getPath());
         server = StandInServer.start(18080);
+    }
+
+    @Test
+    public void forcedUpdateIsShownInsteadOfTheTickets() throws Exception {
+        JsonObject forceUpdate = new JsonObject();
+        forceUpdate.addProperty("text", "Update the app to go on buying tickets");
+        forceUpdate.addProperty("link", "https://example.invalid/update");
+        startServerWithRoot(root -> root.add("forceUpdate", forceUpdate));
 
         SideMenuActivity activity = sideMenu(launch());
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_content);
@@ -134,5 +140,39 @@ public class StartTest {
         Intent next = launch();
         assertEquals(TermsActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull(app.getUser());
+    }
+
+    @Test
+    public void flexDiscountIsOfferedOnlyToALoggedInUserAndShowsTheirDiscount() throws Exception {
+        server = StandInServer.start(18080);
+        assertFalse(drawerTitles(sideMenu(launch())).contains("Flex discount"));
+
+        MobillettApplication app = (MobillettApplication) RuntimeEnvironment.getApplication();
+        // Under Robolectric the manifest's providers (WorkManager's initializer, Picasso's) do not run.
+        androidx.work.impl.WorkManagerImpl.setDelegate(null);
+        androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        app.getPrefs().setNumber("40000001");
+        app.getPrefs().setPassword("token-kari-1");
+        SideMenuActivity activity = sideMenu(launch());
+        assertTrue(drawerTitles(activity).contains("Flex discount"));
+        ((NavigationView) activity.findViewById(R.id.navigation_view)).getMenu()
+                .performIdentifierAction(R.id.side_menu_item_flex_discount, 0);
+        // Kari has bought 3 of the 20 single tickets that give the 40 % maximum.
+        TextView current = await(() -> activity.findViewById(R.id.discount_current));
+        await(() -> current.getText().length() > 0 ? current : null);
+        assertEquals("6.00%", current.getText().toString());
+    }
+
+    @Test
+    public void parkingIsHiddenWhenTheServerDoesNotEnableIt() throws Exception {
+        startServerWithRoot(root -> {
+            com.google.gson.JsonArray features = new com.google.gson.JsonArray();
+            features.add("RATING");
+            root.add("enabledFeatures", features);
+            root.addProperty("parkingEnabled", false);
+        });
+
+        assertFalse(drawerTitles(sideMenu(launch())).contains("Parking"));
     }
 }
