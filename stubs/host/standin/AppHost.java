@@ -237,6 +237,18 @@ public class AppHost {
             System.out.println("! leaves the app: " + intent);
             return;
         }
+        int launchMode;
+        try {
+            launchMode = app.getPackageManager().getActivityInfo(component, 0).launchMode;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            launchMode = android.content.pm.ActivityInfo.LAUNCH_MULTIPLE;
+        }
+        if (launchMode != android.content.pm.ActivityInfo.LAUNCH_MULTIPLE && !stack.isEmpty()
+                && top().getClass().getName().equals(component.getClassName())) {
+            // singleTop (and the like): the screen on top takes the intent itself.
+            stack.get(stack.size() - 1).controller.pause().newIntent(intent).resume();
+            return;
+        }
         Entry entry = new Entry();
         entry.intent = intent;
         entry.requestCode = requestCode;
