@@ -35,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import no.syrorix.android.restserviceutils.RestServiceAPIKt;
 import no.syrorix.mobillett.R;
+import no.syrorix.mobillett.settings.StandInLogIn;
 import no.syrorix.mobillett.api.API;
 import no.syrorix.mobillett.fragments.TicketListFragment;
 import no.syrorix.mobillett.model.RootResource_LinkyExtKt;
@@ -70,10 +71,7 @@ public class RegisterLoginTest {
 
     @Test
     public void numberAndPinFromSmsLogTheUserInOnTheTicketsScreen() throws Exception {
-        // Under Robolectric the manifest's providers (WorkManager's initializer, Picasso's) do not run.
-        androidx.work.impl.WorkManagerImpl.setDelegate(null);
-        androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        StandInLogIn.installManifestProviders(app);
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
         AppCompatActivity main = controller.get();
         main.getSupportFragmentManager().beginTransaction()

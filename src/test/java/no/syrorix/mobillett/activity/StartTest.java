@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.function.Supplier;
 
 import no.syrorix.mobillett.R;
+import no.syrorix.mobillett.settings.StandInLogIn;
 import no.syrorix.mobillett.fragments.ForceUpdateFragment;
 import no.syrorix.mobillett.fragments.TicketListFragment;
 import no.syrorix.mobillett.utility.MobillettApplication;
@@ -148,10 +149,7 @@ public class StartTest {
         assertFalse(drawerTitles(sideMenu(launch())).contains("Flex discount"));
 
         MobillettApplication app = (MobillettApplication) RuntimeEnvironment.getApplication();
-        // Under Robolectric the manifest's providers (WorkManager's initializer, Picasso's) do not run.
-        androidx.work.impl.WorkManagerImpl.setDelegate(null);
-        androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        StandInLogIn.installManifestProviders(app);
         app.getPrefs().setNumber("40000001");
         app.getPrefs().setPassword("token-kari-1");
         SideMenuActivity activity = sideMenu(launch());

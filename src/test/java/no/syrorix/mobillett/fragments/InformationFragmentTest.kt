@@ -7,7 +7,6 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.squareup.picasso.PicassoProvider
 import no.syrorix.mobillett.R
 import no.syrorix.mobillett.activity.InformationWebViewActivity
 import org.junit.After
@@ -16,7 +15,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import no.syrorix.mobillett.settings.StandInLogIn
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
@@ -30,8 +31,7 @@ class InformationFragmentTest {
     @Before
     fun setUp() {
         server = StandInServer.start(18080)
-        // Android starts Picasso's provider from the manifest; the app's manifest must declare it.
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        StandInLogIn.installManifestProviders(RuntimeEnvironment.getApplication())
     }
 
     @After

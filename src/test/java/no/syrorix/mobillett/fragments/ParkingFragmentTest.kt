@@ -13,7 +13,7 @@ import no.syrorix.mobillett.R
 import no.syrorix.mobillett.api.API
 import no.syrorix.mobillett.model.UserToken
 import no.syrorix.mobillett.model.getParkingPermitsLink
-import no.syrorix.mobillett.model.userLink
+import no.syrorix.mobillett.settings.StandInLogIn
 import no.syrorix.mobillett.utility.MobillettApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,16 +46,6 @@ class ParkingFragmentTest {
         server.stop()
     }
 
-    /** As RegisterPinActivity stores the credentials and DownloadSetupWorker loads the user. */
-    private fun logIn() {
-        app.prefs.number = "40000001"
-        app.prefs.password = "token-kari-1"
-        val api = API(app)
-        val root = api.getRoot()
-        app.root = root
-        app.user = root.userLink.httpGet(api)
-    }
-
     private fun show(fragment: Fragment): View {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
@@ -86,7 +76,7 @@ class ParkingFragmentTest {
 
     @Test
     fun permitsWithTheirCarsAndTheOptionsAreShownWithTheParkingToken() {
-        logIn()
+        StandInLogIn.logIn("40000001", "token-kari-1")
         val root = show(ParkingFragment())
         val tickets = root.findViewById<RecyclerView>(R.id.parking_ticket_list)
         val options = root.findViewById<RecyclerView>(R.id.parking_option_list)
@@ -99,7 +89,7 @@ class ParkingFragmentTest {
 
     @Test
     fun aCarAddedFillsThePermitAndAnotherCarIsSwappedOntoIt() {
-        logIn()
+        StandInLogIn.logIn("40000001", "token-kari-1")
         val root = show(ParkingFragment())
         val tickets = root.findViewById<RecyclerView>(R.id.parking_ticket_list)
         awaitThat(root) { tickets.childCount == 1 }
@@ -125,7 +115,7 @@ class ParkingFragmentTest {
 
     @Test
     fun aCarWithoutRegistrationNumberIsNotSent() {
-        logIn()
+        StandInLogIn.logIn("40000001", "token-kari-1")
         val root = show(ParkingFragment())
         val options = root.findViewById<RecyclerView>(R.id.parking_option_list)
         awaitThat(root) { options.childCount == 1 }

@@ -1,6 +1,5 @@
 package no.syrorix.mobillett.network
 
-import com.squareup.picasso.PicassoProvider
 import android.app.NotificationManager
 import android.app.Service
 import android.content.BroadcastReceiver
@@ -13,16 +12,12 @@ import androidx.core.app.NotificationCompat
 import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.Configuration
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.messaging.FirebaseMessagingService
-import no.syrorix.android.restserviceutils.httpGet
 import no.syrorix.mobillett.R
-import no.syrorix.mobillett.api.API
 import no.syrorix.mobillett.broadcast.ClearNotificationsBroadcastReceiver
 import no.syrorix.mobillett.model.Ticket
-import no.syrorix.mobillett.model.userLink
+import no.syrorix.mobillett.settings.StandInLogIn
 import no.syrorix.mobillett.utility.MobillettApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -57,30 +52,16 @@ class PushMessagesTest {
     fun setUp() {
         System.setOut(PrintStream(serverLog, true))
         server = StandInServer.start(18080)
-        Robolectric.setupContentProvider(PicassoProvider::class.java) // as the manifest's provider does at start
-        // as the manifest's WorkManagerInitializer does at start, for this test's application
-        listOf("sDelegatedInstance", "sDefaultInstance").forEach {
-            WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
-        }
         // As on a phone, the app's process is named after its package (Robolectric leaves it null),
         // so WorkManager knows it runs in the default process and runs work itself.
         app.applicationInfo.processName = app.packageName
-        WorkManager.initialize(app, Configuration.Builder().build())
+        StandInLogIn.installManifestProviders(app)
     }
 
     @After
     fun tearDown() {
         server.stop()
         System.setOut(out)
-    }
-
-    /** As RegisterPinActivity stores the credentials and DownloadSetupWorker loads the user. */
-    private fun logIn() {
-        app.prefs.number = "40000001"
-        app.prefs.password = "token-kari-1"
-        val api = API(app)
-        app.root = api.getRoot()
-        app.user = app.root.userLink.httpGet(api)
     }
 
     /** The push service hands a message to the app's messaging service (the manifest's MESSAGING_EVENT service). */
@@ -107,7 +88,7 @@ class PushMessagesTest {
 
     @Test
     fun reloadTicketsMessageShowsTheTicketTheServerAdded() {
-        logIn()
+        StandInLogIn.logIn("40000001", "token-kari-1")
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         // the tickets screen, as the side menu shows it
         val fragment = Class.forName("no.syrorix.mobillett.fragments.TicketListFragment").getDeclaredConstructor().newInstance() as Fragment
@@ -135,7 +116,7 @@ class PushMessagesTest {
 
     @Test
     fun notifyingMessageOpensTheAppAtItsTicket() {
-        logIn()
+        StandInLogIn.logIn("40000001", "token-kari-1")
         push("title" to "Billett", "message" to "Billetten din er klar", "ticketid" to "t-42")
 
         awaitThat { notifications.size == 1 }
@@ -148,7 +129,7 @@ class PushMessagesTest {
 
     @Test
     fun tokenChangeIsSentToTheServerOnce() {
-        logIn()
+        StandInLogIn.logIn("40000001", "token-kari-1")
         PushService.renewToken(app)
         CloudHelper.checkForCloudTokenChanges(app)
         awaitThat { registrations() == 1 }
@@ -162,7 +143,7 @@ class PushMessagesTest {
 
     @Test
     fun silentMessageReloadsWithoutNotifying() {
-        logIn()
+        StandInLogIn.logIn("40000001", "token-kari-1")
         val received = mutableListOf<String?>()
         LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
@@ -178,7 +159,7 @@ class PushMessagesTest {
 
     @Test
     fun reloadUserdataMessageLoadsTheUserAgainInTheBackground() {
-        logIn()
+        StandInLogIn.logIn("40000001", "token-kari-1")
         var reloaded = 0
         LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {

@@ -7,16 +7,14 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import com.google.android.material.navigation.NavigationView
-import com.squareup.picasso.PicassoProvider
 import no.syrorix.mobillett.R
 import no.syrorix.mobillett.activity.RegisterActivity
 import no.syrorix.mobillett.activity.SideMenuActivity
 import no.syrorix.mobillett.activity.SplashScreenActivity
 import no.syrorix.mobillett.activity.ZoneMapSelectionActivity
 import no.syrorix.mobillett.settings.StandInLogIn.idleUntil
+import no.syrorix.mobillett.settings.StandInLogIn.installManifestProviders
 import no.syrorix.mobillett.settings.StandInLogIn.serverUser
 import no.syrorix.mobillett.settings.clickRow
 import no.syrorix.mobillett.utility.MobillettApplication
@@ -45,10 +43,7 @@ class PurchaseJobTest {
     @Before
     fun setUp() {
         server = StandInServer.start(18080)
-        // Under Robolectric the manifest's providers (WorkManager's initializer, Picasso's) do not run.
-        androidx.work.impl.WorkManagerImpl.setDelegate(null)
-        WorkManager.initialize(app, Configuration.Builder().build())
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        installManifestProviders(app)
     }
 
     @After

@@ -12,6 +12,19 @@ import org.robolectric.Shadows.shadowOf
 /** Logs a seed user in against the stand-in server as the start of the app does. */
 object StandInLogIn {
 
+    /**
+     * Does what the manifest's providers do when the app starts on a phone (Robolectric runs none):
+     * WorkManager is set up for this test's application, and Picasso's provider is created.
+     */
+    @JvmStatic
+    fun installManifestProviders(app: android.app.Application) {
+        listOf("sDelegatedInstance", "sDefaultInstance").forEach {
+            androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
+        }
+        androidx.work.WorkManager.initialize(app, androidx.work.Configuration.Builder().build())
+        org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+    }
+
     fun logIn(number: String, token: String): MobillettApplication {
         val app = RuntimeEnvironment.getApplication() as MobillettApplication
         app.prefs.number = number

@@ -1,6 +1,5 @@
 package no.syrorix.mobillett.tickets
 
-import com.squareup.picasso.PicassoProvider
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -10,6 +9,7 @@ import no.syrorix.mobillett.activity.ControlCodeActivity
 import no.syrorix.mobillett.activity.QrActivity
 import no.syrorix.mobillett.fragments.TicketListFragment
 import no.syrorix.mobillett.settings.StandInLogIn.idleUntil
+import no.syrorix.mobillett.settings.StandInLogIn.installManifestProviders
 import no.syrorix.mobillett.settings.StandInLogIn.logIn
 import no.syrorix.mobillett.view.TicketItemView
 import org.junit.After
@@ -18,8 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
@@ -40,10 +38,7 @@ class TicketListFragmentTest {
     @Before
     fun startServerAndOpenTicketsAsKari() {
         server = StandInServer.start(18080)
-        // Under Robolectric the manifest's providers (WorkManager's initializer, Picasso's) do not run.
-        androidx.work.impl.WorkManagerImpl.setDelegate(null)
-        WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build())
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        installManifestProviders(RuntimeEnvironment.getApplication())
         logIn("40000001", "token-kari-1")
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction()

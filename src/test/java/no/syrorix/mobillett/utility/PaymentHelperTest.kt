@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.ComponentName
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import no.syrorix.android.restserviceutils.httpGet
 import no.syrorix.android.restserviceutils.httpPost
 import no.syrorix.mobillett.R
 import no.syrorix.mobillett.activity.WebTerminalActivity
@@ -16,7 +15,6 @@ import no.syrorix.mobillett.model.TicketOrderRequest
 import no.syrorix.mobillett.model.TicketOrderRequestElement
 import no.syrorix.mobillett.model.User
 import no.syrorix.mobillett.model.getTicketOrderLink
-import no.syrorix.mobillett.model.userLink
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -51,10 +49,8 @@ class PaymentHelperTest {
     }
 
     private fun logIn(number: String, token: String) {
-        app.prefs.number = number
-        app.prefs.password = token
+        no.syrorix.mobillett.settings.StandInLogIn.logIn(number, token)
         api = API(app)
-        app.user = api.getRoot().userLink.httpGet(api).apply { downloadDetails(api, true) }
     }
 
     private fun channel(id: String) = PaymentChannel.getPaymentChannelById(app, id)
