@@ -281,7 +281,11 @@ public class AppHost {
                     shadowOf(Looper.getMainLooper()).idle();
                 } catch (RuntimeException e) {
                     // What fails only in Robolectric's shadows (a toast with no text) is reported,
-                    // and the app goes on as on a phone.
+                    // and the app goes on as on a phone; the app's own failures end the run.
+                    StackTraceElement[] where = e.getStackTrace();
+                    if (where.length == 0 || !where[0].getClassName().startsWith("org.robolectric.shadows.")) {
+                        throw e;
+                    }
                     System.out.println("! " + e);
                 }
                 busy = true;
