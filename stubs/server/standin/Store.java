@@ -430,7 +430,6 @@ final class Store {
     Summary summarize(JsonObject user, JsonObject request) {
         List<Line> lines = new ArrayList<>();
         JsonObject category = null;
-        int count = 0;
         String fromId = text(request, "fromId");
         String toId = text(request, "toId");
         boolean roundTrip = request.has("isRoundTrip") && request.get("isRoundTrip").getAsBoolean();
@@ -447,14 +446,14 @@ final class Store {
                 throw new Fail(400, say("errorInvalidOrder"));
             }
             category = typeCategory;
-            count += quantity;
+            // As the app allows: each ticket type up to the category's maximum.
+            if (quantity > category.get("maximumQuantity").getAsInt()) {
+                throw new Fail(400, say("errorTooMany", category.get("maximumQuantity").getAsInt()));
+            }
             wanted.add(new Object[]{type, quantity});
         }
         if (category == null) {
             throw new Fail(400, say("errorEmptyOrder"));
-        }
-        if (count > category.get("maximumQuantity").getAsInt()) {
-            throw new Fail(400, say("errorTooMany", category.get("maximumQuantity").getAsInt()));
         }
         JsonObject channel = channel(text(request, "paymentChannelId"));
         if (channel == null || !arr(category, "allowedPaymentChannels").contains(channel.get("id"))) {

@@ -278,7 +278,8 @@ public class TicketMenuListenerImpl implements TicketMenuListener {
                                     } catch (NoSuchLinkException | LinkNotResolvedException | NotLoggedInException | PaymentChannelNotFoundException e) {
                                         // A lookup failure for the channel, user or link only
                                         // shows a toast; no order is started.
-                                        Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(context, e instanceof PaymentChannelNotFoundException
+                                                ? context.getString(R.string.rebuy_no_payment_channel) : e.getMessage(), Toast.LENGTH_SHORT).show();
                                     }
                                     // The rebuy dialog closes in every case, including while the
                                     // credit card picker is still open.

@@ -9,6 +9,7 @@ import no.syrorix.mobillett.model.RootResource;
 import no.syrorix.mobillett.model.RootResource_LinkyExtKt;
 import no.syrorix.mobillett.model.User;
 import no.syrorix.mobillett.notification.NotificationHelper;
+import no.syrorix.mobillett.usecase.StartActiveTicketNotificationUseCase;
 import no.syrorix.mobillett.R;
 
 /**
@@ -61,7 +62,8 @@ public class MobillettApplication extends UserApplication {
     }
 
     /**
-     * Forgets what log-in stored: the credentials, the user and the chosen payment method.
+     * Forgets what log-in stored: the credentials, the user and the chosen payment method, and ends
+     * the ongoing-ticket notifications.
      */
     public void doLogOut() {
         Preferences preferences = getPrefs();
@@ -69,6 +71,8 @@ public class MobillettApplication extends UserApplication {
         preferences.setPassword("");
         preferences.clearSelectedPaymentMethod();
         forgetUser();
+        // With no tickets the use case only cancels its work, which ends the ongoing-ticket notifications.
+        new StartActiveTicketNotificationUseCase().invoke(this, java.util.Collections.emptyList());
     }
 
     /**

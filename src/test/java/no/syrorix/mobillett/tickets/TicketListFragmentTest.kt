@@ -1,5 +1,7 @@
 package no.syrorix.mobillett.tickets
 
+import android.app.NotificationManager
+import android.app.Service
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import no.syrorix.mobillett.utility.MobillettApplication
 import standin.StandInServer
@@ -38,6 +41,8 @@ class TicketListFragmentTest {
     @Before
     fun startServerAndOpenTicketsAsKari() {
         server = StandInServer.start(18080)
+        // Named after its package as on a phone, so WorkManager runs the app's work in this process.
+        RuntimeEnvironment.getApplication().applicationInfo.processName = RuntimeEnvironment.getApplication().packageName
         installManifestProviders(RuntimeEnvironment.getApplication())
         logIn("40000001", "token-kari-1")
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -60,8 +65,10 @@ class TicketListFragmentTest {
 
     private fun TicketItemView.shows(id: Int) = findViewById<View>(id).isShown
 
-    private fun TicketItemView.remainingTime() =
-        findViewById<View>(R.id.standard_ticket_content).findViewById<TextView>(R.id.remaining_time).text.toString()
+    private fun TicketItemView.remainingTimeView() =
+        findViewById<View>(R.id.standard_ticket_content).findViewById<TextView>(R.id.remaining_time)
+
+    private fun TicketItemView.remainingTime() = remainingTimeView().text.toString()
 
     private fun TicketItemView.pressOverlayButton(overlayId: Int) =
         findViewById<View>(overlayId).findViewById<View>(R.id.overlay_button).performClick()
@@ -73,10 +80,36 @@ class TicketListFragmentTest {
         val running = rows().single { !it.shows(R.id.unowned_overlay) && !it.shows(R.id.inactive_overlay) }
         assertTrue(running.remainingTime(), running.remainingTime().matches(Regex("\\d+:\\d\\d:\\d\\d")))
         assertTrue(running.remainingTime() != "00:00:00")
+        // Under 6 hours left the clock is all the time left there is: it is on the screen.
+        assertTrue(running.remainingTimeView().isShown)
 
         list.rootView.findViewById<View>(R.id.expired_tickets).performClick()
         idleUntil { rows().size == 1 }
         assertEquals("00:00:00", rows().single().remainingTime())
+    }
+
+    /** The notifications on the screen; the services the app started (WorkManager's foreground one) run first. */
+    private val services = mutableMapOf<String, ServiceController<out Service>>()
+    private fun notifications(): List<android.app.Notification> {
+        val app = RuntimeEnvironment.getApplication()
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: break
+            val name = app.packageManager.resolveService(intent, 0)!!.serviceInfo.name
+            @Suppress("UNCHECKED_CAST")
+            services.getOrPut(name) { Robolectric.buildService(Class.forName(name) as Class<out Service>, intent).create() }
+                .withIntent(intent).startCommand(0, services.size)
+        }
+        return shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+    }
+
+    @Test
+    fun logOutEndsTheOngoingTicketNotification() {
+        // The list put Kari's running ticket in an ongoing notification.
+        idleUntil { notifications().isNotEmpty() }
+
+        (RuntimeEnvironment.getApplication() as MobillettApplication).doLogOut()
+
+        idleUntil { notifications().isEmpty() }
     }
 
     @Test

@@ -21,6 +21,7 @@ import no.syrorix.mobillett.model.PaymentChannel;
 import no.syrorix.mobillett.model.RootResource;
 import no.syrorix.mobillett.model.RootResource_LinkyExtKt;
 import no.syrorix.mobillett.model.User;
+import no.syrorix.mobillett.settings.StandInLogIn;
 import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -38,6 +39,7 @@ public class MobillettApplicationTest {
 
     @Test
     public void logOutForgetsCredentialsUserAndPaymentMethodButNotTheDevice() {
+        StandInLogIn.installManifestProviders(app);
         Preferences prefs = app.getPrefs();
         String device = prefs.getInstanceId();
         prefs.setNumber("12345678");
