@@ -66,6 +66,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Stand-in for the Android device: boots the app under Robolectric as Android does (the application
@@ -80,7 +81,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h640dp", shadows = ShadowMovie.class)
 public class AppHost {
 
     /** One activity on the back stack, and where its result goes. */
@@ -100,6 +101,9 @@ public class AppHost {
     private int serviceStarts;
     private Application app;
     private int shot;
+    private int toastsShown;
+    private String webPage;
+    private String webHtml;
 
     @Test
     public void run() throws Exception {
@@ -166,7 +170,7 @@ public class AppHost {
                 break;
             case "drawer": {
                 DrawerLayout drawer = find(root(), DrawerLayout.class);
-                drawer.openDrawer(GravityCompat.START);
+                drawer.openDrawer(GravityCompat.START, false);
                 break;
             }
             case "menu":
@@ -182,6 +186,7 @@ public class AppHost {
                 for (long left = arg.isEmpty() ? 500 : Long.parseLong(arg); left > 0; left -= 50) {
                     Thread.sleep(50);
                     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+                    followStarts();
                 }
                 break;
             case "screenshot":
@@ -409,15 +414,27 @@ public class AppHost {
                 throw new IllegalArgumentException("nothing on the screen reads or is called " + target);
             }
         }
+        View clickable = clickableOf(view);
+        View touched = clickable.isClickable() ? clickable : view;
+        if (!touched.isEnabled()) {
+            // A phone ignores a touch on a disabled view.
+            System.out.println("! disabled");
+            return;
+        }
         if (view.isFocusableInTouchMode()) {
             // A touch on a field gives it the focus before the click.
             view.requestFocus();
         }
+        touched.performClick();
+    }
+
+    /** The view itself when it takes taps, else the row it lies in that does. */
+    private static View clickableOf(View view) {
         View clickable = view;
         while (!clickable.isClickable() && clickable.getParent() instanceof View) {
             clickable = (View) clickable.getParent();
         }
-        (clickable.isClickable() ? clickable : view).performClick();
+        return clickable;
     }
 
     private boolean tapPopup(String title) {
@@ -465,23 +482,32 @@ public class AppHost {
         return null;
     }
 
-    private static View byText(View view, String text) {
-        if (!view.isShown()) {
-            return null;
+    /** The view reading TEXT that a person would tap: one that takes taps (or lies in a row that does), not a text field. */
+    private static View byText(View root, String text) {
+        List<View> reading = new ArrayList<>();
+        collectText(root, text, reading);
+        for (View view : reading) {
+            if (clickableOf(view).isClickable()) {
+                return view;
+            }
         }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(text)) {
-            return view;
+        return reading.isEmpty() ? null : reading.get(0);
+    }
+
+    private static void collectText(View view, String text, List<View> reading) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && !(view instanceof EditText)
+                && ((TextView) view).getText().toString().trim().equalsIgnoreCase(text)) {
+            reading.add(view);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = byText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+                collectText(group.getChildAt(i), text, reading);
             }
         }
-        return null;
     }
 
     private static <T> T find(View view, Class<T> cls) {
@@ -508,7 +534,7 @@ public class AppHost {
             throw new IllegalArgumentException("no web page on the screen");
         }
         String page = shadowOf(webView).getLastLoadedUrl();
-        String html = new String(open(page, null).getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        String html = page(page);
         // A form without an action posts to the page itself.
         Matcher form = Pattern.compile("<form[^>]*?(?:action=\"([^\"]*)\"[^>]*)?>", Pattern.CASE_INSENSITIVE).matcher(html);
         if (!form.find()) {
@@ -532,9 +558,29 @@ public class AppHost {
         HttpURLConnection post = open(new URL(new URL(page), form.group(1) == null ? "" : form.group(1)).toString(), body.toString());
         String location = post.getHeaderField("Location");
         System.out.println("  web: " + page + " -> " + post.getResponseCode() + " " + location);
+        if (location == null) {
+            // The answer is the page the WebView shows now.
+            webHtml = new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        }
         if (location != null && !shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, location)) {
             webView.loadUrl(location);
         }
+    }
+
+    /** The page the WebView loaded, fetched once, as the browser fetched it when the app loaded it. */
+    private String page(String url) throws IOException {
+        if (url != null && !url.equals(webPage)) {
+            webPage = url;
+            webHtml = new String(open(url, null).getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        }
+        return webHtml;
+    }
+
+    /** What a person reads on a page: its text without the markup. */
+    private static String pageText(String html) {
+        return html.replaceAll("(?is)<(script|style|title)[^>]*>.*?</\\1>", " ").replaceAll("<[^>]*>", " ")
+                .replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&#39;", "'")
+                .replace("&amp;", "&").replaceAll("\\s+", " ").trim();
     }
 
     private static HttpURLConnection open(String url, String formBody) throws IOException {
@@ -609,6 +655,7 @@ public class AppHost {
             System.out.println("(the app has no screen open)");
             return;
         }
+        endDrawerSlides();
         StringBuilder out = new StringBuilder("== " + top().getClass().getSimpleName()
                 + (dialog() != null ? " + dialog" : "") + " | " + top().getTitle() + "\n");
         describe(top().getWindow().getDecorView(), out, 1);
@@ -622,8 +669,28 @@ public class AppHost {
             out.append("  (notification) ").append(extras.getCharSequence(NotificationCompat.EXTRA_TITLE))
                     .append(" | ").append(extras.getCharSequence(NotificationCompat.EXTRA_TEXT)).append('\n');
         }
+        List<android.widget.Toast> toasts = shadowOf(app).getShownToasts();
+        for (; toastsShown < toasts.size(); toastsShown++) {
+            out.append("  (toast) ").append((Object) ReflectionHelpers.getField(shadowOf(toasts.get(toastsShown)), "text")).append('\n');
+        }
+        WebView webView = dialog() == null ? find(top().getWindow().getDecorView(), WebView.class) : null;
+        if (webView != null && webView.isShown() && shadowOf(webView).getLastLoadedUrl() != null) {
+            out.append("  (web page) ").append(pageText(page(shadowOf(webView).getLastLoadedUrl()))).append('\n');
+        }
         System.out.print(out);
         png(String.format("step-%03d", shot++));
+    }
+
+    /** A drawer on a phone slides to its end by itself: a slide under way is ended where it goes. */
+    private void endDrawerSlides() {
+        DrawerLayout drawer = find(top().getWindow().getDecorView(), DrawerLayout.class);
+        for (String side : new String[]{"mLeftDragger", "mRightDragger"}) {
+            androidx.customview.widget.ViewDragHelper dragger = drawer == null ? null : ReflectionHelpers.getField(drawer, side);
+            if (dragger != null && dragger.getViewDragState() == androidx.customview.widget.ViewDragHelper.STATE_SETTLING) {
+                dragger.abort();
+                drawer.requestLayout();
+            }
+        }
     }
 
     private void describe(View view, StringBuilder out, int depth) {

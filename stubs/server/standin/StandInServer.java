@@ -3,7 +3,7 @@
  * A small working server on the JDK's com.sun.net.httpserver with Gson. It keeps its state in memory,
  * loaded at start from one seed file (system property standin.seed, default stubs/server/seed.json),
  * and computes every answer from that state and the request. Port: system property standin.port
- * (default 18080); base path /api/. Wire format, pages and what it logs: stubs/server/README-section.md.
+ * (default 18080); base path /api/. Wire format, pages and what it logs: README.md, "The server (stubs/server)".
  */
 package standin;
 
