@@ -1,5 +1,7 @@
 package no.syrorix.mobillett.activity
 
+import android.app.Activity
+import android.app.ProgressDialog
 import android.content.Context
 import android.content.Intent
 import android.net.http.HttpResponseCache
@@ -54,5 +56,15 @@ abstract class MobillettActivity : AppCompatActivity() {
         // installed.
         HttpResponseCache.getInstalled()?.flush()
         super.onPause()
+    }
+
+    companion object {
+        /**
+         * Shows a spinner dialog with the wait text that the user cannot cancel; the caller cancels
+         * it.
+         */
+        @JvmStatic
+        fun createLoadingDialog(activity: Activity): ProgressDialog =
+            ProgressDialog.show(activity, null, activity.getString(R.string.progress_wait), true, false)
     }
 }

@@ -7,7 +7,6 @@ import android.widget.ArrayAdapter;
 
 import no.syrorix.mobillett.model.SubUser;
 import no.syrorix.mobillett.view.SubUserItemView;
-import no.syrorix.mobillett.view.SubUserItemView_;
 
 import org.androidannotations.annotations.EBean;
 
@@ -26,10 +25,10 @@ public class SubUserArrayAdapter extends ArrayAdapter<SubUser> {
     public View getView(int position, View convertView, ViewGroup parent) {
         SubUserItemView creditCardItemView;
         if(convertView == null) {
-            creditCardItemView = SubUserItemView_.build(getContext());
+            creditCardItemView = new SubUserItemView(getContext());
         } else {
-            // The cast to the generated class only holds for views this adapter created.
-            creditCardItemView = (SubUserItemView_) convertView;
+            // The cast only holds for views this adapter created.
+            creditCardItemView = (SubUserItemView) convertView;
         }
 
         SubUser subUser = getItem(position);

@@ -135,6 +135,27 @@ data class Ticket(
     val isOwnedByOtherDevice: Boolean
         get() = Status.OWNED_BY_OTHER_DEVICE == status
 
+    /**
+     * False only while the ticket waits to be activated (INACTIVE), as the current inactive overlay
+     * reads it.
+     */
+    fun isActivated(): Boolean {
+        return Status.INACTIVE != status
+    }
+
+    val numberOfMovesDone: Int
+        get() = numberOfMoves
+
+    val maxNumberOfMoves: Int
+        get() = maximumNumberOfMoves
+
+    /**
+     * The countdown's description, as CountDownView shows it; null when the ticket has no
+     * countdown.
+     */
+    val timeLeftToStartText: String?
+        get() = countDown?.description
+
     fun getTicketTypeCategoryId(): Int {
         // A null id gives 0; a non-numeric string throws NumberFormatException.
         return ticketTypeCategoryId?.toInt() ?: 0

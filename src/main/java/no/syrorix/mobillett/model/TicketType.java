@@ -151,6 +151,14 @@ public class TicketType extends Resource {
     }
 
     /**
+     * The category of ticketTypeCategoryId, read as Ticket reads it: a null id gives 0 (UNKNOWN); a
+     * non-numeric one throws NumberFormatException.
+     */
+    public TicketTypeCategoryEnum getTicketCategoryEnum() {
+        return TicketTypeCategoryEnum.fromInteger(ticketTypeCategoryId == null ? 0 : Integer.parseInt(ticketTypeCategoryId));
+    }
+
+    /**
      * This is 0.0 when the JSON has no price, just as the int fields read 0.
      */
     public double getPrice() {

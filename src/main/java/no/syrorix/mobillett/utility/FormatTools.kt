@@ -3,6 +3,8 @@ package no.syrorix.mobillett.utility
 import android.content.Context
 
 import java.text.DecimalFormat
+import java.text.SimpleDateFormat
+import java.util.Date
 import java.util.Locale
 
 import kotlin.jvm.JvmStatic
@@ -96,6 +98,15 @@ object FormatTools {
         val seconds = String.format(Locale.getDefault(), "%02d", secondsLeft % 3600 % 60)
         return "$minutes:$seconds"
     }
+
+    /**
+     * Reads a stored notification's delivery time, "yyyy-MM-dd HH:mm:ss" in the device's time zone
+     * (a fixed-width form, so NotificationStorage's text sort is time order). Throws ParseException
+     * on any other form.
+     */
+    @JvmStatic
+    fun dateStringToDate(date: String): Date =
+        SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(date)!!
 
     /**
      * Hours are not capped at 24, e.g. 90061 -> "25:01:01".

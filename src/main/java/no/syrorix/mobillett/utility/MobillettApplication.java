@@ -1,10 +1,16 @@
 package no.syrorix.mobillett.utility;
 
+import android.content.res.Resources;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import io.tempo.Tempo;
 import no.syrorix.android.restserviceutils.exceptions.LinkNotResolvedException;
 import no.syrorix.android.restserviceutils.exceptions.NoSuchLinkException;
 import no.syrorix.mobillett.exception.NotLoggedInException;
 import no.syrorix.mobillett.model.MenuPoint;
+import no.syrorix.mobillett.model.PaymentMethodCreditCard;
 import no.syrorix.mobillett.model.RootResource;
 import no.syrorix.mobillett.model.RootResource_LinkyExtKt;
 import no.syrorix.mobillett.model.User;
@@ -47,6 +53,25 @@ public class MobillettApplication extends UserApplication {
      */
     public User getUser_2() throws NotLoggedInException {
         return getUser();
+    }
+
+    /**
+     * The logged-in user's stored cards; empty when no user is logged in or the cards are not
+     * downloaded.
+     */
+    public List<PaymentMethodCreditCard> getCreditCards() {
+        try {
+            return getUser_2().getCreditCards();
+        } catch (NotLoggedInException | NoSuchLinkException | LinkNotResolvedException e) {
+            return new ArrayList<>();
+        }
+    }
+
+    /**
+     * Dips to whole pixels at the screen's density, e.g. 10 dips at density 2.0 give 20 px.
+     */
+    public static int convertFromDipsToPixels(int dips) {
+        return Math.round(dips * Resources.getSystem().getDisplayMetrics().density);
     }
 
     public synchronized Preferences getPrefs() {

@@ -9,7 +9,8 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
 import no.syrorix.mobillett.R;
-import no.syrorix.mobillett.activity.SplashScreenActivity_;
+import no.syrorix.mobillett.activity.SplashScreenActivity;
+import no.syrorix.mobillett.model.Ticket;
 
 /**
  * An {@link IntentService} that posts a ticket notification on a separate handler thread.
@@ -64,10 +65,9 @@ public class NotificationService extends IntentService {
         }
         // Bundle.getInt gives 0 when the extra is absent.
         int ticketId = intent.getExtras().getInt(EXTRA_TICKET_EXPIRATION_ID);
-        Intent resultIntent = SplashScreenActivity_.intent(this)
-                .flags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                .selectedTicketId(ticketId)
-                .get();
+        Intent resultIntent = new Intent(this, SplashScreenActivity.class)
+                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                .putExtra(Ticket.EXTRA_TICKET_ID, String.valueOf(ticketId));
         // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
         // PendingIntent. Its extras are replaced by the latest ticket ID, so an older notification
         // opens that ticket too.

@@ -70,6 +70,40 @@ class Preferences(ctx: Context) {
             .apply()
     }
 
+    /**
+     * Whether single-ticket expiry notifications are delivered; on until the user turns them off.
+     */
+    var notificationSingle: Boolean
+        get() = prefs.getBoolean(PREF_KEY_NOTIFICATION_SINGLE, true)
+        set(value) = prefs.edit().putBoolean(PREF_KEY_NOTIFICATION_SINGLE, value).apply()
+
+    /**
+     * Whether period-ticket expiry notifications are delivered; on until the user turns them off.
+     */
+    var notificationPeriod: Boolean
+        get() = prefs.getBoolean(PREF_KEY_NOTIFICATION_PERIOD, true)
+        set(value) = prefs.edit().putBoolean(PREF_KEY_NOTIFICATION_PERIOD, value).apply()
+
+    /**
+     * Whether the "card expired" notice was shown for the card with this nickname.
+     */
+    fun checkIfNotifExpiredShown(nickname: String?): Boolean =
+        prefs.getBoolean(PREF_KEY_NOTIF_EXPIRED_SHOWN + nickname, false)
+
+    fun setNotifExpiredShown(nickname: String?) {
+        prefs.edit().putBoolean(PREF_KEY_NOTIF_EXPIRED_SHOWN + nickname, true).apply()
+    }
+
+    /**
+     * Whether the "card expires next month" notice was shown for the card with this nickname.
+     */
+    fun checkIfNotifWillExpireShown(nickname: String?): Boolean =
+        prefs.getBoolean(PREF_KEY_NOTIF_WILL_EXPIRE_SHOWN + nickname, false)
+
+    fun setNotifWillExpireShown(nickname: String?) {
+        prefs.edit().putBoolean(PREF_KEY_NOTIF_WILL_EXPIRE_SHOWN + nickname, true).apply()
+    }
+
     companion object {
         private const val PREF_KEY_INSTANCE_ID = "instanceId"
         private const val PREF_KEY_FCM_TOKEN = "fcmToken"
@@ -77,5 +111,9 @@ class Preferences(ctx: Context) {
         private const val PREF_KEY_PASSWORD = "password"
         private const val PREF_KEY_PAYMENT_CHANNEL_ID = "paymentChannelId"
         private const val PREF_KEY_PAYMENT_METHOD_ID = "paymentMethodId"
+        private const val PREF_KEY_NOTIFICATION_SINGLE = "notificationSingle"
+        private const val PREF_KEY_NOTIFICATION_PERIOD = "notificationPeriod"
+        private const val PREF_KEY_NOTIF_EXPIRED_SHOWN = "notifExpiredShown_"
+        private const val PREF_KEY_NOTIF_WILL_EXPIRE_SHOWN = "notifWillExpireShown_"
     }
 }

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import no.syrorix.mobillett.R;
+import no.syrorix.mobillett.exception.NotLoggedInException;
 import no.syrorix.mobillett.model.User;
 import no.syrorix.mobillett.utility.MobillettApplication;
 
@@ -67,7 +68,12 @@ public class SettingsPaymentMobileView extends SettingsPaymentView {
         // MobillettApplication.
         MobillettApplication application = (MobillettApplication) getContext().getApplicationContext();
 
-        User user = application.getUser_2();
+        User user;
+        try {
+            user = application.getUser_2();
+        } catch (NotLoggedInException e) {
+            user = null;
+        }
 
         //If there is user add balance amount to string
         if (user != null) {
