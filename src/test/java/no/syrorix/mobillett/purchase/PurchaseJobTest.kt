@@ -93,7 +93,13 @@ class PurchaseJobTest {
         assertEquals("Total kr 60.00", sum.text.toString())
 
         main.findViewById<View>(R.id.buy_button).performClick()
-        idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.confirmation_button) != null }
+        // Confirm does nothing until the order summary is shown, so wait for it as a person does: the
+        // layout shows content_wrapper from the start, so the wait is for the summary's rows in it.
+        idleUntil {
+            val wrapper = ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.content_wrapper)
+            wrapper?.visibility == View.VISIBLE &&
+                (wrapper.findViewById<ViewGroup>(R.id.ticket_elements_wrapper)?.childCount ?: 0) > 0
+        }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmation_button).performClick()
 
         // The server's order summary takes the 6 % flex discount off the 60.00: 56.40 is paid.
