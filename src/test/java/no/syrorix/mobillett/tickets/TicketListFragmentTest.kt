@@ -116,14 +116,15 @@ class TicketListFragmentTest {
     fun ticketOnAnotherPhoneShowsUnownedOverlayAndIsMovedHere() {
         rows().single { it.shows(R.id.unowned_overlay) }.pressOverlayButton(R.id.unowned_overlay)
 
-        idleUntil { rows().size == 3 && rows().none { it.shows(R.id.unowned_overlay) } }
+        // The list is hidden while the move loads, so its rows count only once it shows again.
+        idleUntil { list.isShown && rows().size == 3 && rows().none { it.shows(R.id.unowned_overlay) } }
     }
 
     @Test
     fun waitingTicketIsActivated() {
         rows().single { it.shows(R.id.inactive_overlay) }.pressOverlayButton(R.id.inactive_overlay)
 
-        idleUntil { rows().size == 3 && rows().none { it.shows(R.id.inactive_overlay) } }
+        idleUntil { list.isShown && rows().size == 3 && rows().none { it.shows(R.id.inactive_overlay) } }
     }
 
     @Test
