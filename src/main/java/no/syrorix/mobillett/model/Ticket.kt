@@ -143,12 +143,6 @@ data class Ticket(
         return Status.INACTIVE != status
     }
 
-    val numberOfMovesDone: Int
-        get() = numberOfMoves
-
-    val maxNumberOfMoves: Int
-        get() = maximumNumberOfMoves
-
     /**
      * The countdown's description, as CountDownView shows it; null when the ticket has no
      * countdown.

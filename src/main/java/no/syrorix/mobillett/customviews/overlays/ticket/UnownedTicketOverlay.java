@@ -44,8 +44,8 @@ public class UnownedTicketOverlay extends BasicTicketOverlay {
         // With no ticket the text is empty. Otherwise the text shows either the moves done, or the
         // maximum and the remaining moves: a maximum of 3 with 1 done gives 2 remaining.
         return ticket == null ? "" : isMoveless()
-                ? getContext().getString(R.string.unowned_moveless_ticket_text, ticket.getNumberOfMovesDone())
-                : getContext().getString(R.string.unowned_ticket_text, ticket.getMaxNumberOfMoves(), ticket.getMaxNumberOfMoves() - ticket.getNumberOfMovesDone());
+                ? getContext().getString(R.string.unowned_moveless_ticket_text, ticket.getNumberOfMoves())
+                : getContext().getString(R.string.unowned_ticket_text, ticket.getMaximumNumberOfMoves(), ticket.getMaximumNumberOfMoves() - ticket.getNumberOfMoves());
     }
 
     @Override
@@ -75,6 +75,6 @@ public class UnownedTicketOverlay extends BasicTicketOverlay {
      */
     private boolean isMoveless() {
         Ticket ticket = getTicket();
-        return ticket == null || ticket.getMaxNumberOfMoves() <= ticket.getNumberOfMovesDone();
+        return ticket == null || ticket.getMaximumNumberOfMoves() <= ticket.getNumberOfMoves();
     }
 }
