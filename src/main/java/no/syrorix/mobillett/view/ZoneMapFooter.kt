@@ -26,8 +26,8 @@ class ZoneMapFooter @JvmOverloads constructor(
                 // getDistance also runs for a single zone, so a PathNotFoundException there
                 // replaces the selected-zone text with the no-itineraries message too.
                 val numberOfZones: Int = zoneModel.getDistance(
-                    selection.fromZone.zoneId!!,
-                    selection.toZone.zoneId!!
+                    selection.getId(true)!!,
+                    selection.getId(false)!!
                 )
                 viewBinding.zoneInfo.text = if (selection.isSingleZone) {
                     // Locale.ROOT keeps the lowercasing independent of the device locale.
