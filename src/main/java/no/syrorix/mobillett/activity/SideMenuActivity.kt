@@ -65,6 +65,12 @@ class SideMenuActivity : MobillettActivity(), NavigationView.OnNavigationItemSel
         navigationView.addHeaderView(DrawerHeaderBinding.inflate(layoutInflater).root)
         navigationView.setNavigationItemSelectedListener(this)
         favoritesView.listener = this
+        // Read again on each opening, so a trip bought since the menu point was shown is listed.
+        drawerLayout.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
+            override fun onDrawerOpened(drawerView: View) {
+                if (drawerView === favoritesView) favoritesView.bind(selectedMenuPointId)
+            }
+        })
         selectedItemId = bundle?.getInt(STATE_SELECTED_ITEM) ?: 0
     }
 

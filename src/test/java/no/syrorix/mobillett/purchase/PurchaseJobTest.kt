@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
 import no.syrorix.mobillett.R
@@ -65,6 +67,22 @@ class PurchaseJobTest {
         return controller
     }
 
+    /** The zone screen's own search picks the zone the journey ends in, and Done hands it back. */
+    private fun chooseZoneTo(controller: ActivityController<SideMenuActivity>, zone: String) {
+        val main = controller.get()
+        main.findViewById<View>(R.id.zone_wrapper).performClick()
+        val zoneRequest = shadowOf(main).nextStartedActivityForResult
+        controller.pause().stop()
+        val zones = Robolectric.buildActivity(ZoneMapSelectionActivity::class.java, zoneRequest.intent).setup().get()
+        val to = zones.findViewById<EditText>(R.id.zone_to_search_view)
+        to.requestFocus()
+        to.setText(zone)
+        zones.findViewById<RecyclerView>(R.id.zone_search_list).clickRow(0)
+        zones.findViewById<View>(R.id.done).performClick()
+        shadowOf(main).receiveResult(zoneRequest.intent, Activity.RESULT_OK, shadowOf(zones).resultIntent)
+        controller.restart().resume()
+    }
+
     private fun View.findText(text: String): Boolean =
         (this is TextView && this.text.toString() == text) ||
             (this is ViewGroup && (0 until childCount).any { getChildAt(it).findText(text) })
@@ -76,18 +94,7 @@ class PurchaseJobTest {
 
         // One adult.
         main.findViewById<RecyclerView>(R.id.ticket_type_list).clickRow(0)
-        // Zones: the screen's own search picks the zone the journey ends in.
-        main.findViewById<View>(R.id.zone_wrapper).performClick()
-        val zoneRequest = shadowOf(main).nextStartedActivityForResult
-        controller.pause().stop()
-        val zones = Robolectric.buildActivity(ZoneMapSelectionActivity::class.java, zoneRequest.intent).setup().get()
-        val to = zones.findViewById<EditText>(R.id.zone_to_search_view)
-        to.requestFocus()
-        to.setText("Sone B")
-        zones.findViewById<RecyclerView>(R.id.zone_search_list).clickRow(0)
-        zones.findViewById<View>(R.id.done).performClick()
-        shadowOf(main).receiveResult(zoneRequest.intent, Activity.RESULT_OK, shadowOf(zones).resultIntent)
-        controller.restart().resume()
+        chooseZoneTo(controller, "Sone B")
         val sum = main.findViewById<TextView>(R.id.purchase_sum)
         runCatching { idleUntil { sum.text.toString() == "Total kr 60.00" } }
         assertEquals("Total kr 60.00", sum.text.toString())
@@ -105,6 +112,17 @@ class PurchaseJobTest {
         // The server's order summary takes the 6 % flex discount off the 60.00: 56.40 is paid.
         idleUntil { serverUser(app).funds < 250.0 }
         assertEquals(193.6, serverUser(app).funds, 0.001)
+
+        // The trip is now a favourite of "Buss": after another zone, choosing it brings the bought zones back.
+        chooseZoneTo(controller, "Sone C")
+        val zoneTo = main.findViewById<TextView>(R.id.zone_to)
+        idleUntil { zoneTo.text.toString() == "Sone C" }
+        main.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.END, false)
+        val favorites = main.findViewById<View>(R.id.favorite_nav_view).findViewById<RecyclerView>(R.id.list_view)
+        assertEquals(1, favorites.adapter!!.itemCount)
+        favorites.clickRow(0)
+        runCatching { idleUntil { zoneTo.text.toString() == "Sone B" } }
+        assertEquals("Sone B", zoneTo.text.toString())
         main.findViewById<NavigationView>(R.id.navigation_view).menu.performIdentifierAction(R.id.side_menu_item_tickets, 0)
         idleUntil { main.findViewById<RecyclerView?>(R.id.ticket_list)?.adapter?.itemCount ?: 0 > 0 }
         val tickets = main.findViewById<RecyclerView>(R.id.ticket_list)
