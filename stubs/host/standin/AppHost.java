@@ -75,7 +75,7 @@ import org.robolectric.util.ReflectionHelpers;
  * After each step it prints what the screen shows and writes a PNG of the window to target/host/.
  * It starts the stand-in server (stubs/server) first. No step calls the app's classes directly.
  *
- * Steps: tap ID|TEXT, type ID TEXT, back, drawer, menu TEXT, scroll ID POSITION, wait, screenshot NAME,
+ * Steps: tap ID|TEXT, type ID TEXT, back, drawer [end], menu TEXT, scroll ID POSITION, wait, screenshot NAME,
  * web [FIELD=VALUE ...], open URI (as another app would hand it over), push KEY=VALUE ... (a push
  * message, as the push service hands it over), notification (taps the newest notification), # comment.
  */
@@ -165,12 +165,19 @@ public class AppHost {
                 if (dialog() != null) {
                     dialog().onBackPressed();
                 } else {
-                    ((androidx.activity.ComponentActivity) top()).getOnBackPressedDispatcher().onBackPressed();
+                    // As a phone's back key: the screen's own onBackPressed, not only the dispatcher's callbacks.
+                    top().onBackPressed();
                 }
                 break;
             case "drawer": {
                 DrawerLayout drawer = find(root(), DrawerLayout.class);
-                drawer.openDrawer(GravityCompat.START, false);
+                // "drawer end" swipes in from the right edge; a drawer the app locked does not move.
+                int edge = arg.equals("end") ? GravityCompat.END : GravityCompat.START;
+                if (drawer.getDrawerLockMode(edge) == DrawerLayout.LOCK_MODE_LOCKED_CLOSED) {
+                    System.out.println("! the drawer is locked");
+                } else {
+                    drawer.openDrawer(edge, false);
+                }
                 break;
             }
             case "menu":
@@ -414,7 +421,9 @@ public class AppHost {
                 throw new IllegalArgumentException("nothing on the screen reads or is called " + target);
             }
         }
-        View clickable = clickableOf(view);
+        // A finger on a control reaches the button inside it before the control's parents.
+        View inside = view.isClickable() ? null : clickableInside(view);
+        View clickable = inside != null ? inside : clickableOf(view);
         View touched = clickable.isClickable() ? clickable : view;
         if (!touched.isEnabled()) {
             // A phone ignores a touch on a disabled view.
@@ -435,6 +444,21 @@ public class AppHost {
             clickable = (View) clickable.getParent();
         }
         return clickable;
+    }
+
+    /** The first shown view inside the view that takes taps, or null. */
+    private static View clickableInside(View view) {
+        if (!(view instanceof ViewGroup)) {
+            return null;
+        }
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = ((ViewGroup) view).getChildAt(i);
+            View inside = !child.isShown() ? null : child.isClickable() ? child : clickableInside(child);
+            if (inside != null) {
+                return inside;
+            }
+        }
+        return null;
     }
 
     private boolean tapPopup(String title) {
