@@ -420,6 +420,10 @@ public abstract class AbstractSideMenuActivity extends MainActivity implements E
 	protected boolean checkAndShowExtendedMessages() {
 		boolean extendedMessageIsShown = false;
 
+		if ((extendedMessageDialog != null) && extendedMessageDialog.isShowing()) {
+			return true;
+		}
+
 		// Messages are shown only to a logged-in user, one at a time. Each is removed from the
 		// list before showing, and onFinishedExtendedMessage shows the next until the list is
 		// empty.
