@@ -113,7 +113,9 @@ class ControlCodeActivity : TimeSensitiveActivity(), Runnable {
                 viewBinding.securityAnimation.visibility = View.VISIBLE
             }
 
-            override fun onLoadError(e: Exception) {}
+            override fun onLoadError(e: Exception) {
+                Toast.makeText(this@ControlCodeActivity, e.message, Toast.LENGTH_SHORT).show()
+            }
         }).start()
     }
 
