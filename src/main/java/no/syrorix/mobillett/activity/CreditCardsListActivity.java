@@ -147,8 +147,8 @@ public class CreditCardsListActivity extends MobillettActivity implements Credit
     }
 
     /**
-     * Runs off the UI thread. On RestServiceException the cached list stays as it was and no
-     * message is shown. Only the loading dialog is dismissed.
+     * Runs off the UI thread. On RestServiceException the cached list stays as it was, the error
+     * is shown as a toast and the loading dialog is dismissed.
      */
     @Background
     protected void removeCreditCardRequest(CreditCard creditCard) {
@@ -157,6 +157,7 @@ public class CreditCardsListActivity extends MobillettActivity implements Credit
             onRequestFinished(creditCardWrapper);
         } catch (RestServiceException e) {
             e.printStackTrace();
+            onStoreCreditCardError(e.getMessage() != null ? e.getMessage() : e.toString());
         }
 
         dismissAndUnregisterDialog(progressDialog);
@@ -175,6 +176,7 @@ public class CreditCardsListActivity extends MobillettActivity implements Credit
             }
         } catch (RestServiceException e) {
             e.printStackTrace();
+            onStoreCreditCardError(e.getMessage() != null ? e.getMessage() : e.toString());
         }
 
         dismissAndUnregisterDialog(progressDialog);
