@@ -42,6 +42,8 @@ class ExternalPaymentAppActivity : AppCompatActivity() {
 
     private lateinit var api: API
 
+    private var installDialogIconTarget: SimplePicassoTarget? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -119,7 +121,7 @@ class ExternalPaymentAppActivity : AppCompatActivity() {
                                     api.authedPicassoSingleton.load(externalApp.iconLink.url)
                                         .into(SimplePicassoTarget { bitmap, _ ->
                                             setIcon(BitmapDrawable(baseContext.resources, bitmap))
-                                        })
+                                        }.also { installDialogIconTarget = it })
                                 }
                             }
                     }
@@ -200,14 +202,14 @@ class ExternalPaymentAppActivity : AppCompatActivity() {
     }
 
     private fun capturePayment() {
+        // Set before the POST, and never cleared, so a later resume that still
+        // carries status 100 cannot capture a second time, even if this attempt
+        // fails.
+        state.isCaptureStarted = true
         doInBackground<Unit>()
             .onExecute {
                 state.ticketOrderResponse
                     .apply {
-                        // Set before the POST, and never cleared, so a later resume that still
-                        // carries status 100 cannot capture a second time, even if this attempt
-                        // fails.
-                        state.isCaptureStarted = true
                         completeExternalPaymentAppPaymentLinkLink
                             .httpPost(api, null)
                     }
