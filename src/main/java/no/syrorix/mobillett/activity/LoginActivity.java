@@ -89,6 +89,7 @@ public class LoginActivity extends MobillettActivity {
             onCountryCodeFinished(countryCodesWrapper);
         } catch (final RestServiceException e) {
             e.printStackTrace();
+            onCountryCodeFinished(null);
         }
     }
 
@@ -221,6 +222,7 @@ public class LoginActivity extends MobillettActivity {
 
         if (!authenticateWrapper.user.usedPersonalPassword()) {
             PersonalPasswordActivity_.intent(this).startForResult(REQUEST_PERSONAL_PASSWORD);
+            return;
         }
         setResult(RESULT_OK);
         finish();
