@@ -149,6 +149,7 @@ class TermsActivity : AppCompatActivity() {
                 // The screen stays open, and RESULT_CANCELED is what the caller gets if the user
                 // leaves now.
                 setResult(Activity.RESULT_CANCELED)
+                viewBinding.progressOverlay.hide()
             }
         }).start()
     }
