@@ -228,7 +228,7 @@ public class ZoneListSelectionActivity extends MobillettActivity implements Zone
 	@Override
 	public void fromItemSelected(String text) {
 		if (mDatabaseWorker == null) {
-			mDatabaseWorker = new DatabaseWorker("", mFromId, transMeanToShow);
+			mDatabaseWorker = new DatabaseWorker("", -1, transMeanToShow);
 			mDatabaseWorker.execute();
 		}
 	}
@@ -236,7 +236,7 @@ public class ZoneListSelectionActivity extends MobillettActivity implements Zone
 	@Override
 	public void fromCheckBoxPressed() {
 		if (mDatabaseWorker == null) {
-			mDatabaseWorker = new DatabaseWorker("", mFromId, transMeanToShow);
+			mDatabaseWorker = new DatabaseWorker("", -1, transMeanToShow);
 			mDatabaseWorker.execute();
 		}
 	}
