@@ -313,11 +313,14 @@ abstract class ZoneMapSelectionCommonActivity : ZoneSelectionActivity(),
         viewBinding.myLocation.visibility = visibility
     }
 
+    private val doneButtonHandler = Handler(Looper.getMainLooper())
+
     fun bindDoneButton() {
         // The show is delayed by the same duration as the keyboard offset animation, but hide
         // takes effect at once.
+        doneButtonHandler.removeCallbacksAndMessages(null)
         if (!state.isSearching && state.zoneSelection.isZoneSelected) {
-            Handler(Looper.getMainLooper()).postDelayed(
+            doneButtonHandler.postDelayed(
                 {
                     viewBinding.done.show()
                 },
