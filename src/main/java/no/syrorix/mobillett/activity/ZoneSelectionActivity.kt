@@ -79,12 +79,11 @@ abstract class ZoneSelectionActivity : MobillettActivity() {
                     val response = api.client.newCall(request).execute()
 
                     // Throws if the response has no body.
-                    val reader = JsonReader(response.body!!.charStream())
-                    val collection = GeoJSONTypeAdapter().read(reader)
-                    reader.close()
-
-                    response.close()
-                    collection
+                    response.use {
+                        JsonReader(response.body!!.charStream()).use { reader ->
+                            GeoJSONTypeAdapter().read(reader)
+                        }
+                    }
                 }
                 .onSuccess { collection ->
                     onZonesLoaded(collection)
