@@ -408,6 +408,7 @@ public abstract class PaymentActivity extends MobillettActivity implements Payme
     protected void onResumeDataSuccess(final ResumePaymentData data) {
         // A null card list leaves the adapter untouched.
         if (data.cards != null) {
+            paymentCardAdapter.clear();
             paymentCardAdapter.addAll(data.cards);
             paymentCardAdapter.notifyDataSetChanged();
         }
