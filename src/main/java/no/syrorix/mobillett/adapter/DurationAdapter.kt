@@ -54,6 +54,7 @@ class DurationAdapter(private val context: Context) : RecyclerViewAdapterBase<Ti
             selectedIndex = newSelectedIndex
             notifyItemChanged(selectedIndex, items[selectedIndex]) // Select new
         } catch (e: Exception) {
+            selectedIndex = newSelectedIndex
             notifyDataSetChanged()
         }
     }
