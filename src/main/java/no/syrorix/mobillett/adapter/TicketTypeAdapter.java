@@ -81,7 +81,7 @@ public class TicketTypeAdapter extends AbstractWheelAdapter {
 	 * Negative or too-large indexes select the first item instead of being rejected.
 	 */
 	public void updateSelected(int index) {
-		if (index >= 0 && index < items.size()) {
+		if (index >= 0 && index < getItemsCount()) {
 			this.selectedIndex = index;
 		} else {
 			this.selectedIndex = 0;
