@@ -39,7 +39,7 @@ class TicketTypeSingleChoiceAdapter(private val context: Context) : RecyclerView
 
         // The check comes from amount on every bind, so a recycled view never keeps the previous
         // item's check.
-        view.setChecked(originalItems[position].amount > 0)
+        view.setChecked(item.amount > 0)
     }
 
     /**
