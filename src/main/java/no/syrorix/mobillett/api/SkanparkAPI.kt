@@ -56,7 +56,7 @@ class SkanparkAPI(override val context: Context) : RestServiceAPI() {
             // The token is read from storage on each request, so a token saved by API is picked up
             // without rebuilding this client.
             val token = UserToken.getSaved(ctx)
-            request.header("Authorization", "Bearer " + token?.token)
+            token?.token?.let { request.header("Authorization", "Bearer " + it) }
 
             return chain.proceed(request.build())
         }
