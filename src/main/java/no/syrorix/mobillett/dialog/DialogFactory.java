@@ -359,7 +359,7 @@ public class DialogFactory {
                                 listener.validAmountEntered(amount);
                             }
                         } else createInvalidRefillAmountDialog(activity, FormatTools.monetary(MAX_FUNDS, country),
-                                FormatTools.monetary(MIN_REFILL_AMOUNT, country), FormatTools.monetary(MAX_REFILL_AMOUNT, country)).show();
+                                FormatTools.monetary(MIN_REFILL_AMOUNT, country), FormatTools.monetary(MAX_REFILL, country)).show();
                     } catch (NumberFormatException e) {
                         // Text that does not parse as a number keeps the dialog open and is handed
                         // to the listener instead of the range dialog.
