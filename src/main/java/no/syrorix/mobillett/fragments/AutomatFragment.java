@@ -279,6 +279,7 @@ public abstract class AutomatFragment extends MobillettFragment implements ZoneB
                         viewBinding.automatWrapper.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         final ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) viewBinding.automatWrapper.getLayoutParams();
                         lp.bottomMargin = viewBinding.buyDrawer.getButtonHeight();
+                        viewBinding.automatWrapper.setLayoutParams(lp);
                     }
                 }
         );
@@ -823,7 +824,7 @@ public abstract class AutomatFragment extends MobillettFragment implements ZoneB
 
         // This value is only compared for equality against the stored one. It acts as an identity
         // for this update, not as a time to compute with.
-        long updateTime = SystemClock.currentThreadTimeMillis();
+        long updateTime = SystemClock.elapsedRealtimeNanos();
         Map<String, Integer> selectionMap = new HashMap<>();
         int selectedCount = 0;
         for (TicketTypeSelection selection : getSelection()) {
@@ -906,8 +907,8 @@ public abstract class AutomatFragment extends MobillettFragment implements ZoneB
                     @Override
                     public void onLoadStart() {
                         super.onLoadStart();
-                        // The loading state is cleared only by the callback in
-                        // checkPriceWithDelay, and only when that check is still the latest.
+                        // The loading state is cleared by the callback in checkPriceWithDelay
+                        // when that check is still the latest, or in onLoadError.
                         viewBinding.buyDrawer.setIsLoadingPrice(true);
                     }
 
@@ -962,6 +963,9 @@ public abstract class AutomatFragment extends MobillettFragment implements ZoneB
 
                     @Override
                     public void onLoadError(Exception e) {
+                        if (viewBinding != null) {
+                            viewBinding.buyDrawer.setIsLoadingPrice(false);
+                        }
                         Context context = getContext();
                         if (isAdded() && context != null) {
                             String message = e.getMessage();
