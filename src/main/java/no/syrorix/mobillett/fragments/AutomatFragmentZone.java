@@ -388,15 +388,8 @@ public class AutomatFragmentZone extends AutomatPurchaseFragment implements Zone
                         }
                         price *= tt.getCounter();
                     } else {
-                        // When a zone price exists, it is looked up again by the numeric zone
-                        // distance and multiplied by the counter.
-                        price =
-                                tt
-                                        .getPriceForChannelAndZoneNumber(
-                                                String.valueOf(zoneDataObject
-                                                        .getZoneDistance()),
-                                                preferredPaymentChannel)
-                                        * tt.getCounter();
+                        // When a zone price exists, it is multiplied by the counter.
+                        price *= tt.getCounter();
                     }
                     accumulatedSum += price;
                 }
