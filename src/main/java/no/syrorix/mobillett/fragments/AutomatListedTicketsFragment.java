@@ -45,7 +45,9 @@ public abstract class AutomatListedTicketsFragment extends AutomatPurchaseFragme
         ticketAdapter = new ListedTicketsAdapter(getActivity(), this);
         ticketAdapter.addAll(getTypes());
         ticketList.setAdapter(ticketAdapter);
-        onListedTicketTypeChosen(ticketAdapter.getChosenTicket(), 0);
+        if (ticketAdapter.getChosenTicket() != null) {
+            onListedTicketTypeChosen(ticketAdapter.getChosenTicket(), 0);
+        }
     }
 
 
@@ -64,7 +66,11 @@ public abstract class AutomatListedTicketsFragment extends AutomatPurchaseFragme
             if ((rightNow.get(Calendar.HOUR_OF_DAY) < availableToTime.get(Calendar.HOUR_OF_DAY) && rightNow.get(Calendar.HOUR_OF_DAY) > availableFromTime.get(Calendar.HOUR_OF_DAY)) ||
                     (rightNow.get(Calendar.HOUR_OF_DAY) == availableFromTime.get(Calendar.HOUR_OF_DAY) && rightNow.get(Calendar.MINUTE) > availableFromTime.get(Calendar.MINUTE) && rightNow.get(Calendar.HOUR_OF_DAY) < availableToTime.get(Calendar.HOUR_OF_DAY)) ||
                     (rightNow.get(Calendar.HOUR_OF_DAY) > availableFromTime.get(Calendar.HOUR_OF_DAY) && rightNow.get(Calendar.HOUR_OF_DAY) == availableToTime.get(Calendar.HOUR_OF_DAY) && rightNow.get(Calendar.MINUTE) < availableToTime.get(Calendar.MINUTE)) ||
-                    (rightNow.get(Calendar.HOUR_OF_DAY) > availableFromTime.get(Calendar.HOUR_OF_DAY) && availableFromTime.get(Calendar.HOUR_OF_DAY) > availableToTime.get(Calendar.HOUR_OF_DAY))
+                    (availableFromTime.get(Calendar.HOUR_OF_DAY) > availableToTime.get(Calendar.HOUR_OF_DAY) &&
+                            (rightNow.get(Calendar.HOUR_OF_DAY) > availableFromTime.get(Calendar.HOUR_OF_DAY) ||
+                            (rightNow.get(Calendar.HOUR_OF_DAY) == availableFromTime.get(Calendar.HOUR_OF_DAY) && rightNow.get(Calendar.MINUTE) > availableFromTime.get(Calendar.MINUTE)) ||
+                            rightNow.get(Calendar.HOUR_OF_DAY) < availableToTime.get(Calendar.HOUR_OF_DAY) ||
+                            (rightNow.get(Calendar.HOUR_OF_DAY) == availableToTime.get(Calendar.HOUR_OF_DAY) && rightNow.get(Calendar.MINUTE) < availableToTime.get(Calendar.MINUTE))))
                 ) {
                 disabledView.setVisibility(View.GONE);
                 buyButton.setEnabled(true);
