@@ -96,6 +96,9 @@ class FlexDiscountFragment :
 
                 override fun onLoadSuccess(data: FlexDiscountInfoPage) {
                     super.onLoadSuccess(data)
+                    if (!isAdded || view == null) {
+                        return
+                    }
                     bind(data)
                     viewBinding.contentWrapper?.setVisibility(View.VISIBLE)
                 }

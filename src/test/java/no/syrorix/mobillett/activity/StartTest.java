@@ -13,7 +13,9 @@ import android.os.Looper;
 import android.view.Menu;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
@@ -29,6 +31,7 @@ import java.util.function.Supplier;
 
 import no.syrorix.mobillett.R;
 import no.syrorix.mobillett.settings.StandInLogIn;
+import no.syrorix.mobillett.fragments.FlexDiscountFragment;
 import no.syrorix.mobillett.fragments.ForceUpdateFragment;
 import no.syrorix.mobillett.fragments.TicketListFragment;
 import no.syrorix.mobillett.utility.MobillettApplication;
@@ -160,6 +163,18 @@ public class StartTest {
         TextView current = await(() -> activity.findViewById(R.id.discount_current));
         await(() -> current.getText().length() > 0 ? current : null);
         assertEquals("6.00%", current.getText().toString());
+    }
+
+    @Test
+    public void leavingFlexDiscountWhileItLoadsIsSafe() throws Exception {
+        server = StandInServer.start(18080);
+        StandInLogIn.INSTANCE.logIn("40000001", "token-kari-1");
+        FragmentManager fragments = Robolectric.buildActivity(AppCompatActivity.class).setup().get().getSupportFragmentManager();
+        Fragment flex = new FlexDiscountFragment();
+        StandInLogIn.runLoadsStartedBy(() -> {
+            fragments.beginTransaction().add(android.R.id.content, flex).commitNow();
+            fragments.beginTransaction().remove(flex).commitNow();
+        });
     }
 
     @Test

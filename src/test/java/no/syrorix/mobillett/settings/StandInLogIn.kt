@@ -1,7 +1,9 @@
 package no.syrorix.mobillett.settings
 
 import android.os.Looper
+import java.util.concurrent.ThreadPoolExecutor
 import no.syrorix.android.restserviceutils.httpGet
+import no.syrorix.android.restserviceutils.task.BackgroundLoader
 import no.syrorix.mobillett.api.API
 import no.syrorix.mobillett.model.User
 import no.syrorix.mobillett.model.userLink
@@ -50,6 +52,15 @@ object StandInLogIn {
             Thread.sleep(5)
         }
         check(done()) { "timed out" }
+    }
+
+    /** Runs [start], then the main looper until the background loads it began have handed back their answers. */
+    @JvmStatic
+    fun runLoadsStartedBy(start: Runnable) {
+        val loads = BackgroundLoader::class.java.getDeclaredField("EXECUTOR").apply { isAccessible = true }.get(null) as ThreadPoolExecutor
+        val before = loads.completedTaskCount
+        start.run()
+        idleUntil { loads.completedTaskCount > before && loads.activeCount == 0 && shadowOf(Looper.getMainLooper()).isIdle }
     }
 }
 
