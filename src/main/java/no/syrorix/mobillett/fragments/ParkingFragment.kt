@@ -107,6 +107,9 @@ class ParkingFragment : MobillettFragment(R.layout.parking_fragment), ParkingTic
 
                 override fun onLoadSuccess(data: Pair<List<ParkingTicket>, List<ParkingOption>>) {
                     super.onLoadSuccess(data)
+                    if (!isAdded) {
+                        return
+                    }
                     ticketAdapter.clear()
                     ticketAdapter.addAll(data.first)
                     optionAdapter.clear()

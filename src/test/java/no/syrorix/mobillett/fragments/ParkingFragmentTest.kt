@@ -129,6 +129,17 @@ class ParkingFragmentTest {
     }
 
     @Test
+    fun leavingTheScreenWhileThePermitsLoadIsSafe() {
+        StandInLogIn.logIn("40000001", "token-kari-1")
+        val fragments = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().supportFragmentManager
+        val fragment = ParkingFragment()
+        StandInLogIn.runLoadsStartedBy {
+            fragments.beginTransaction().add(android.R.id.content, fragment).commitNow()
+            fragments.beginTransaction().remove(fragment).commitNow()
+        }
+    }
+
+    @Test
     fun loggedOutShowsTheLogInMessage() {
         val root = show(ParkingFragment())
         shadowOf(Looper.getMainLooper()).idle()
