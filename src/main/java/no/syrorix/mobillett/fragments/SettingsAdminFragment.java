@@ -98,6 +98,9 @@ public class SettingsAdminFragment extends Fragment {
             if (user.isSubuser()) {
                 childUserView.setVisibility(View.GONE);
                 separator.setVisibility(View.GONE);
+            } else {
+                childUserView.setVisibility(View.VISIBLE);
+                separator.setVisibility(View.VISIBLE);
             }
 
             creditCardView.setTitles(getResources().getString(R.string.userprofile_cards_title)+" ("+app.getCreditCards().size()+")", null);
