@@ -148,7 +148,7 @@ public class SettingsSubUserFragment extends Fragment {
 
     /**
      * The network call runs on a background thread. On RestServiceException the wrapper stays
-     * null, and neither a toast nor an update follows.
+     * null, the exception message is shown as a toast, and no update follows.
      */
     @Background
     protected void removeUser(MobillettApplication app) {
@@ -157,6 +157,7 @@ public class SettingsSubUserFragment extends Fragment {
             superUserWrapper = mobillettAPI.removeSuperUser();
         } catch (RestServiceException e) {
             e.printStackTrace();
+            showToast(String.valueOf(e.getMessage()));
         }
         // A server error message takes precedence over any user data in the same response.
         if(superUserWrapper != null && superUserWrapper.error != null)
