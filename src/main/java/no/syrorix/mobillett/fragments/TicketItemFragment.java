@@ -318,8 +318,8 @@ public class TicketItemFragment extends Fragment implements Runnable,
         } catch (RestServiceException e) {
             e.printStackTrace();
         }
-        // A RestServiceException leaves wrapperObject null, and the finish step then shows no
-        // toast.
+        // A RestServiceException leaves wrapperObject null, and the finish step then shows an
+        // error toast.
         onSendReceiptFinished(wrapperObject);
     }
 
@@ -338,6 +338,9 @@ public class TicketItemFragment extends Fragment implements Runnable,
                 Toast.makeText(getContext(), wrapperObject.error,
                         Toast.LENGTH_LONG).show();
             }
+        } else {
+            Toast.makeText(getContext(), getString(R.string.msg_error_title),
+                    Toast.LENGTH_LONG).show();
         }
     }
 
@@ -429,7 +432,8 @@ public class TicketItemFragment extends Fragment implements Runnable,
     @UiThread
     void onReBuyError(ReBuyTicketWrapper wrapperObject) {
         new CustomDialog(this.getContext(), getResources().getString(R.string.msg_error_title),
-                wrapperObject.error, getResources().getString(R.string.btn_ok), null, null, null);
+                wrapperObject != null ? wrapperObject.error : getResources().getString(R.string.msg_error_title),
+                getResources().getString(R.string.btn_ok), null, null, null);
     }
 
     private void onSendTicketClick() {
