@@ -76,12 +76,16 @@ public class GeoDataXmlParser {
         geoFileExceptions = geoFileException;
 
         XmlResourceParser data = context.getResources().getXml(xmlResource);
-        // Android's resource parser returns the document start on the first next() and the root
-        // element on the second. parseData requires that root to be <geo>.
-        data.next();
-        data.next();
+        try {
+            // Android's resource parser returns the document start on the first next() and the root
+            // element on the second. parseData requires that root to be <geo>.
+            data.next();
+            data.next();
 
-        parseData(context, data,boatRoutes,boatRoutesPeriod);
+            parseData(context, data,boatRoutes,boatRoutesPeriod);
+        } finally {
+            data.close();
+        }
     }
 
     private void parseData(@NonNull Context context, @NonNull XmlPullParser parser,
