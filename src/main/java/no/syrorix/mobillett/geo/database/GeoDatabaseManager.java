@@ -101,49 +101,57 @@ public class GeoDatabaseManager extends SQLiteOpenHelper {
             // compiled statement is reused for every row, and its bindings are cleared after each
             // execute.
             sqLiteDatabase.beginTransaction();
+            try {
 
-            SQLiteStatement geoZoneStatement = sqLiteDatabase.compileStatement(GeoZoneTableManager.DATABASE_GEOZONE_INSERT);
-            SQLiteStatement geoStopStatement = sqLiteDatabase.compileStatement(GeoStopTableManager.DATABASE_GEOSTOP_INSERT);
-            SQLiteStatement geoZoneRelationStatement = sqLiteDatabase.compileStatement(GeoZoneRelationTableManager.DATABASE_GEORELATION_INSERT);
+                SQLiteStatement geoZoneStatement = sqLiteDatabase.compileStatement(GeoZoneTableManager.DATABASE_GEOZONE_INSERT);
+                SQLiteStatement geoStopStatement = sqLiteDatabase.compileStatement(GeoStopTableManager.DATABASE_GEOSTOP_INSERT);
+                SQLiteStatement geoZoneRelationStatement = sqLiteDatabase.compileStatement(GeoZoneRelationTableManager.DATABASE_GEORELATION_INSERT);
+                try {
 
-            for (final Zone geoZone : geoZoneArray) {
+                    for (final Zone geoZone : geoZoneArray) {
 
-                geoZoneStatement.bindLong(1, geoZone.getZoneId());
-                // getName must not be null, since bindString rejects null values.
-                geoZoneStatement.bindString(2, geoZone.getName());
-                geoZoneStatement.execute();
-                geoZoneStatement.clearBindings();
+                        geoZoneStatement.bindLong(1, geoZone.getZoneId());
+                        // getName must not be null, since bindString rejects null values.
+                        geoZoneStatement.bindString(2, geoZone.getName());
+                        geoZoneStatement.execute();
+                        geoZoneStatement.clearBindings();
+                    }
+
+                    for (final BusStop geoStop : geoStopArray) {
+
+                        geoStopStatement.bindLong(1, geoStop.getStopId());
+                        geoStopStatement.bindString(2, geoStop.getName());
+                        geoStopStatement.bindLong(3, geoStop.getZoneId());
+                        geoStopStatement.bindLong(4, geoStop.getGeoX());
+                        geoStopStatement.bindLong(5, geoStop.getGeoY());
+                        // Every stop needs a non-null getStopLatLng, otherwise this line throws.
+                        geoStopStatement.bindDouble(6, geoStop.getStopLatLng().latitude );
+                        geoStopStatement.bindDouble(7, geoStop.getStopLatLng().longitude);
+                        geoStopStatement.execute();
+                        geoStopStatement.clearBindings();
+                    }
+
+                    for (final ZoneRelation geoZoneRelation : geoZoneRelationArray) {
+
+                        geoZoneRelationStatement.bindLong(1, geoZoneRelation.getTransportmeansId());
+                        geoZoneRelationStatement.bindLong(2, geoZoneRelation.getFromZoneId());
+                        geoZoneRelationStatement.bindLong(3, geoZoneRelation.getToZoneId());
+                        geoZoneRelationStatement.bindLong(4, geoZoneRelation.getDistance());
+                        geoZoneRelationStatement.execute();
+                        geoZoneRelationStatement.clearBindings();
+                    }
+
+                    // The inserts only commit if this runs before endTransaction. Without it, all the rows
+                    // from the loops are rolled back.
+                    sqLiteDatabase.setTransactionSuccessful();
+                } finally {
+                    geoZoneStatement.close();
+                    geoStopStatement.close();
+                    geoZoneRelationStatement.close();
+                }
+            } finally {
+                sqLiteDatabase.endTransaction();
             }
-
-            for (final BusStop geoStop : geoStopArray) {
-
-                geoStopStatement.bindLong(1, geoStop.getStopId());
-                geoStopStatement.bindString(2, geoStop.getName());
-                geoStopStatement.bindLong(3, geoStop.getZoneId());
-                geoStopStatement.bindLong(4, geoStop.getGeoX());
-                geoStopStatement.bindLong(5, geoStop.getGeoY());
-                // Every stop needs a non-null getStopLatLng, otherwise this line throws.
-                geoStopStatement.bindDouble(6, geoStop.getStopLatLng().latitude );
-                geoStopStatement.bindDouble(7, geoStop.getStopLatLng().longitude);
-                geoStopStatement.execute();
-                geoStopStatement.clearBindings();
-            }
-
-            for (final ZoneRelation geoZoneRelation : geoZoneRelationArray) {
-
-                geoZoneRelationStatement.bindLong(1, geoZoneRelation.getTransportmeansId());
-                geoZoneRelationStatement.bindLong(2, geoZoneRelation.getFromZoneId());
-                geoZoneRelationStatement.bindLong(3, geoZoneRelation.getToZoneId());
-                geoZoneRelationStatement.bindLong(4, geoZoneRelation.getDistance());
-                geoZoneRelationStatement.execute();
-                geoZoneRelationStatement.clearBindings();
-            }
-
-            // The inserts only commit if this runs before endTransaction. Without it, all the rows
-            // from the loops are rolled back.
-            sqLiteDatabase.setTransactionSuccessful();
-
-            sqLiteDatabase.endTransaction();
         }
     }
 
