@@ -114,11 +114,12 @@ public class SearchBoatStopVirtualTable {
 
             // The join has no ON clause, so this condition is what links a stop to its relation
             // rows, at either end. Stops with no relation row never match.
-            String where = STOP_TABLE + "." + STOP_NAME + " LIKE ? AND (" + STOP_TABLE + "." + STOP_ID + " = " + RELATION_TABLE + "." + FROM_ID + " OR " + STOP_TABLE + "." + STOP_ID + " = " + RELATION_TABLE + "." + TO_ID + ")";
+            String where = "(" + STOP_TABLE + "." + STOP_NAME + " LIKE ? OR " + STOP_TABLE + "." + STOP_NAME + " LIKE ?) AND (" + STOP_TABLE + "." + STOP_ID + " = " + RELATION_TABLE + "." + FROM_ID + " OR " + STOP_TABLE + "." + STOP_ID + " = " + RELATION_TABLE + "." + TO_ID + ")";
 
             List<String> whereArgs = new ArrayList<>();
             // Matches the text anywhere in the name, not only at the start.
             whereArgs.add("%" + capitalized + "%");
+            whereArgs.add("%" + query.toLowerCase(Locale.UK) + "%");
             // An empty list applies no transport filter. A null list throws.
             if (transMeansEnums.size() > 0) {
                 where += " AND (";
@@ -132,7 +133,7 @@ public class SearchBoatStopVirtualTable {
             }
             // -1 means no origin. Otherwise only relations touching fromID are kept, and the
             // origin itself is left out. The arguments are added in placeholder order: name
-            // pattern, transport ids, then fromID three times.
+            // patterns, transport ids, then fromID three times.
             if (fromID != -1) {
                 where += " AND (" + RELATION_TABLE + "." + FROM_ID + " LIKE ? OR " + RELATION_TABLE + "." + TO_ID + " LIKE ? ) AND " + STOP_TABLE + "." + STOP_ID + " NOT LIKE ?";
                 whereArgs.add("" + fromID);
@@ -227,8 +228,11 @@ public class SearchBoatStopVirtualTable {
         Cursor cursor = query(db, selection, selectionArgs, null);
         if (cursor != null && !cursor.isClosed()) {
             if (cursor.moveToFirst()) {
-                return cursor.getString(cursor.getColumnIndex(STOP_NAME));
+                String name = cursor.getString(cursor.getColumnIndex(STOP_NAME));
+                cursor.close();
+                return name;
             }
+            cursor.close();
         }
         return "";
     }
@@ -377,62 +381,71 @@ public class SearchBoatStopVirtualTable {
                 return;
             }
 
-            // Each call replaces the whole contents of all three tables.
-            db.delete(STOP_TABLE, null, null);
-            db.delete(STOP_RELATION_TABLE, null, null);
-            db.delete(STOP_RELATION_PERIOD_TABLE, null, null);
-            // The inserts run in one transaction so they commit together instead of one by one.
+            // The deletes and inserts run in one transaction so they commit together instead of one by one.
             db.beginTransaction();
-            SQLiteStatement ftsStatement = db.compileStatement(FTS_STOP_TABLE_INSERT);
+            SQLiteStatement ftsStatement = null;
+            try {
+                // Each call replaces the whole contents of all three tables.
+                db.delete(STOP_TABLE, null, null);
+                db.delete(STOP_RELATION_TABLE, null, null);
+                db.delete(STOP_RELATION_PERIOD_TABLE, null, null);
+                ftsStatement = db.compileStatement(FTS_STOP_TABLE_INSERT);
 
-            for (BoatStop geoStop : boatStops) {
-                // name holds the same normalized form getWordMatches searches for. For example,
-                // "BERGEN" is stored as "Bergen". Names of one character are stored as they are.
-                ftsStatement.bindString(1, (geoStop.getName().length() > 1) ? geoStop.getName().substring(0, 1).toUpperCase(Locale.UK) + geoStop.getName().substring(1).toLowerCase(Locale.UK) : geoStop.getName());
+                for (BoatStop geoStop : boatStops) {
+                    // name holds the same normalized form getWordMatches searches for. For example,
+                    // "BERGEN" is stored as "Bergen". Names of one character are stored as they are.
+                    ftsStatement.bindString(1, (geoStop.getName().length() > 1) ? geoStop.getName().substring(0, 1).toUpperCase(Locale.UK) + geoStop.getName().substring(1).toLowerCase(Locale.UK) : geoStop.getName());
 
-                // real_name keeps the original spelling. This is what parseObjects returns for
-                // display.
-                ftsStatement.bindString(2, geoStop.getName());
+                    // real_name keeps the original spelling. This is what parseObjects returns for
+                    // display.
+                    ftsStatement.bindString(2, geoStop.getName());
 
-                ftsStatement.bindString(3, replaceNorwegianCharacters(geoStop.getName()));
+                    ftsStatement.bindString(3, replaceNorwegianCharacters(geoStop.getName()));
 
-                ftsStatement.bindLong(4, geoStop.getStopId());
-
-                ftsStatement.execute();
-                // Clears the bindings so the compiled statement can be reused for the next row.
-                ftsStatement.clearBindings();
-            }
-
-            // A null route list leaves that relation table empty.
-            if (boatRoutes != null) {
-                ftsStatement = db.compileStatement(FTS_RELATION_TABLE_INSERT);
-                for (StopRelation geoRelation : boatRoutes) {
-
-                    ftsStatement.bindLong(1, geoRelation.getFromStopId());
-
-                    ftsStatement.bindLong(2, geoRelation.getTransMeansId().toInt());
-
-                    ftsStatement.bindLong(3, geoRelation.getToStopId());
+                    ftsStatement.bindLong(4, geoStop.getStopId());
 
                     ftsStatement.execute();
+                    // Clears the bindings so the compiled statement can be reused for the next row.
                     ftsStatement.clearBindings();
                 }
-            }
 
-            if (boatRoutesPeriod != null) {
-                ftsStatement = db.compileStatement(FTS_RELATION_PERIOD_TABLE_INSERT);
-                for (StopRelation geoRelation : boatRoutesPeriod) {
-                    ftsStatement.bindLong(1, geoRelation.getFromStopId());
-                    ftsStatement.bindLong(2, geoRelation.getTransMeansId().toInt());
-                    ftsStatement.bindLong(3, geoRelation.getToStopId());
+                // A null route list leaves that relation table empty.
+                if (boatRoutes != null) {
+                    ftsStatement.close();
+                    ftsStatement = db.compileStatement(FTS_RELATION_TABLE_INSERT);
+                    for (StopRelation geoRelation : boatRoutes) {
 
-                    ftsStatement.execute();
-                    ftsStatement.clearBindings();
+                        ftsStatement.bindLong(1, geoRelation.getFromStopId());
+
+                        ftsStatement.bindLong(2, geoRelation.getTransMeansId().toInt());
+
+                        ftsStatement.bindLong(3, geoRelation.getToStopId());
+
+                        ftsStatement.execute();
+                        ftsStatement.clearBindings();
+                    }
                 }
-            }
 
-            db.setTransactionSuccessful();
-            db.endTransaction();
+                if (boatRoutesPeriod != null) {
+                    ftsStatement.close();
+                    ftsStatement = db.compileStatement(FTS_RELATION_PERIOD_TABLE_INSERT);
+                    for (StopRelation geoRelation : boatRoutesPeriod) {
+                        ftsStatement.bindLong(1, geoRelation.getFromStopId());
+                        ftsStatement.bindLong(2, geoRelation.getTransMeansId().toInt());
+                        ftsStatement.bindLong(3, geoRelation.getToStopId());
+
+                        ftsStatement.execute();
+                        ftsStatement.clearBindings();
+                    }
+                }
+
+                db.setTransactionSuccessful();
+            } finally {
+                if (ftsStatement != null) {
+                    ftsStatement.close();
+                }
+                db.endTransaction();
+            }
         }
     }
 }
