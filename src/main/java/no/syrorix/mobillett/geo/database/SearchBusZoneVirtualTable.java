@@ -202,39 +202,46 @@ public class SearchBusZoneVirtualTable {
             }
 
             // Each call replaces the whole table.
-            db.delete(FTS_VIRTUAL_TABLE, null, null);
             db.beginTransaction();
-            SQLiteStatement ftsStatement = db.compileStatement(FTS_TABLE_INSERT);
-            for (Zone geoZone : geoZoneArray) {
-                // Names of two characters or fewer are never indexed. The suffix is indexed as
-                // well. For example, "OSLO" with the suffix "sone" is stored as "Oslo sone".
-                if (geoZone.getName().length() > 2) {
-                    ftsStatement.bindString(1, geoZone.getName().substring(0, 1).toUpperCase(Locale.UK) + geoZone.getName().substring(1).toLowerCase(Locale.UK) + " " + zoneNameExtra);
-                    // -1 and the empty string mark a zone row with no bus stop. Bindings are set
-                    // by index, so their order does not matter.
-                    ftsStatement.bindLong(2, -1);
-                    ftsStatement.bindLong(4, geoZone.getZoneId());
-                    ftsStatement.bindString(3, "");
-                    ftsStatement.execute();
-                    ftsStatement.clearBindings();
+            SQLiteStatement ftsStatement = null;
+            try {
+                db.delete(FTS_VIRTUAL_TABLE, null, null);
+                ftsStatement = db.compileStatement(FTS_TABLE_INSERT);
+                for (Zone geoZone : geoZoneArray) {
+                    // Names of two characters or fewer are never indexed. The suffix is indexed as
+                    // well. For example, "OSLO" with the suffix "sone" is stored as "Oslo sone".
+                    if (geoZone.getName().length() > 2) {
+                        ftsStatement.bindString(1, geoZone.getName().substring(0, 1).toUpperCase(Locale.UK) + geoZone.getName().substring(1).toLowerCase(Locale.UK) + " " + zoneNameExtra);
+                        // -1 and the empty string mark a zone row with no bus stop. Bindings are set
+                        // by index, so their order does not matter.
+                        ftsStatement.bindLong(2, -1);
+                        ftsStatement.bindLong(4, geoZone.getZoneId());
+                        ftsStatement.bindString(3, "");
+                        ftsStatement.execute();
+                        ftsStatement.clearBindings();
+                    }
                 }
-            }
 
-            for (BusStop busStop : geoStopArray) {
-                if (busStop.getName().length() > 2) {
-                    ftsStatement.bindString(1, busStop.getName().substring(0, 1).toUpperCase(Locale.UK) + busStop.getName().substring(1).toLowerCase(Locale.UK) + " " + busStopNameExtra);
-                    ftsStatement.bindLong(2, busStop.getStopId());
-                    // Stores the zone name as given, not capitalized. It is "" when the stop's
-                    // zone is not in geoZoneArray.
-                    ftsStatement.bindString(3, getZoneNameById(geoZoneArray, busStop.getZoneId()));
-                    ftsStatement.bindLong(4, busStop.getZoneId());
-                    ftsStatement.execute();
-                    ftsStatement.clearBindings();
+                for (BusStop busStop : geoStopArray) {
+                    if (busStop.getName().length() > 2) {
+                        ftsStatement.bindString(1, busStop.getName().substring(0, 1).toUpperCase(Locale.UK) + busStop.getName().substring(1).toLowerCase(Locale.UK) + " " + busStopNameExtra);
+                        ftsStatement.bindLong(2, busStop.getStopId());
+                        // Stores the zone name as given, not capitalized. It is "" when the stop's
+                        // zone is not in geoZoneArray.
+                        ftsStatement.bindString(3, getZoneNameById(geoZoneArray, busStop.getZoneId()));
+                        ftsStatement.bindLong(4, busStop.getZoneId());
+                        ftsStatement.execute();
+                        ftsStatement.clearBindings();
+                    }
                 }
-            }
 
-            db.setTransactionSuccessful();
-            db.endTransaction();
+                db.setTransactionSuccessful();
+            } finally {
+                if (ftsStatement != null) {
+                    ftsStatement.close();
+                }
+                db.endTransaction();
+            }
         }
 
         /**
