@@ -188,9 +188,7 @@ public class ZoneFavoriteCounterTable {
             if (lastZonesArray.size() > 0) {
                 ZoneDataObject firstItem = lastZonesArray.get(0);
                 // Push the recent entries one step back unless the most recent one is the same trip
-                if ((firstItem.getZoneFromId() != zoneData.getZoneFromId() || firstItem.getZoneToId() != zoneData.getZoneToId())
-                        && (firstItem.getZoneFromId() != zoneData.getZoneToId() || firstItem.getZoneToId() != zoneData.getZoneFromId())
-                        && (!firstItem.isStorZoneArea() || !zoneData.isStorZoneArea())) {
+                if (!isSameTrip(firstItem, zoneData)) {
                     for (ZoneDataObject arrayItem : lastZonesArray) {
                         arrayItem.setLastFavoriteOrder(arrayItem.getLastFavoriteOrder() + 1);
                         updateZoneDataByLocalId(arrayItem, mDb);
@@ -200,6 +198,19 @@ public class ZoneFavoriteCounterTable {
             }
 
         }
+    }
+
+    private static boolean isSameTrip(ZoneDataObject row, ZoneDataObject trip) {
+        if (trip.isStorZoneArea() && !trip.getStorZoneName().equals("")) {
+            return row.isStorZoneArea() && trip.getStorZoneName().equals(row.getStorZoneName());
+        }
+        return idsMatch(row.getZoneFromId(), row.getZoneToId(), trip.getZoneFromId(), trip.getZoneToId())
+                || idsMatch(row.getStopFromId(), row.getStopToId(), trip.getStopFromId(), trip.getStopToId());
+    }
+
+    private static boolean idsMatch(int rowFrom, int rowTo, int from, int to) {
+        return rowFrom != -1 && rowTo != -1
+                && ((rowFrom == from && rowTo == to) || (rowFrom == to && rowTo == from));
     }
 
     /**
