@@ -71,4 +71,9 @@ public class Favorite implements Serializable {
         return (selection == null && otherFavorite.selection == null)
                 || (selection != null && selection.equals(otherFavorite.selection));
     }
+
+    @Override
+    public int hashCode() {
+        return subMenuPointId == null ? 0 : subMenuPointId.hashCode();
+    }
 }
