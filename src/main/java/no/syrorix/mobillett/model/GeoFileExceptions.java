@@ -44,7 +44,7 @@ public class GeoFileExceptions implements Serializable {
 
     public List<Integer> getZoneExceptionsFromTransportMean() {
         List<Integer> list = new ArrayList<>();
-        if (zoneExceptionsFromTransportMean != null) {
+        if (zoneExceptionsFromTransportMean != null && !zoneExceptionsFromTransportMean.equals("")) {
             for (String field : zoneExceptionsFromTransportMean.split(",")) {
                 list.add(Integer.parseInt(field));
             }
@@ -54,7 +54,7 @@ public class GeoFileExceptions implements Serializable {
 
     public List<ZoneExceptions> getZoneExceptions() {
         List<ZoneExceptions> list = new ArrayList<>();
-        if (zoneExceptions != null) {
+        if (zoneExceptions != null && !zoneExceptions.equals("")) {
             for (String s : zoneExceptions.split(",")) {
                 list.add(new ZoneExceptions(s));
             }
@@ -64,7 +64,7 @@ public class GeoFileExceptions implements Serializable {
 
     public List<Integer> getBusStopsExceptions() {
         List<Integer> list = new ArrayList<>();
-        if (busStopsExceptions != null) {
+        if (busStopsExceptions != null && !busStopsExceptions.equals("")) {
             for (String s : busStopsExceptions.split(",")) {
                 list.add(Integer.valueOf(s));
             }
