@@ -52,6 +52,10 @@ data class Quay(@field:SerializedName("parentStation")
         } else id == o.id
     }
 
+    override fun hashCode(): Int {
+        return id.hashCode()
+    }
+
     companion object {
 
         fun getFavorites(ctx: Context): List<Quay> {
