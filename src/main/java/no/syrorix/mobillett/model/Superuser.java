@@ -25,11 +25,15 @@ public class Superuser implements Serializable {
 
     /**
      * Falls back to the formatted mobile number only when first and last name are both null or
-     * empty. Otherwise they are joined with one space.
+     * empty. Otherwise the names that are set are joined with one space.
      */
     public String getName() {
         if ((this.firstname == null || this.firstname.equals("")) && (this.lastname == null || this.lastname.equals(""))) {
             return FormatTools.formattedMobileNumber(mobile);
+        } else if (this.firstname == null || this.firstname.equals("")) {
+            return this.lastname;
+        } else if (this.lastname == null || this.lastname.equals("")) {
+            return this.firstname;
         } else {
             return this.firstname + " " + this.lastname;
         }
