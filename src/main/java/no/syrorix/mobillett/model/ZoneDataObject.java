@@ -304,6 +304,15 @@ public class ZoneDataObject implements Serializable {
                         stopToId == ((ZoneDataObject) obj).stopToId;
     }
 
+    @Override
+    public int hashCode() {
+        int result = zoneFromId;
+        result = 31 * result + zoneToId;
+        result = 31 * result + stopFromId;
+        result = 31 * result + stopToId;
+        return result;
+    }
+
 
     public static class Builder {
 
