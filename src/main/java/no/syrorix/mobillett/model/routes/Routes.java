@@ -21,8 +21,8 @@ public class Routes implements Serializable {
     }
 
     /**
-     * Ferry relations come first, followed by fast boat relations, in one list. Throws if either
-     * list was absent from the JSON, because both stay null then.
+     * Ferry relations come first, followed by fast boat relations, in one list. A list that was
+     * absent from the JSON stays null and adds no relations.
      */
     public List<StopRelation> getAllRelations() {
         List<StopRelation> ferryRelations = getRelations(ferryRelationStrings, TransMeansEnum.FERRY);
@@ -35,6 +35,9 @@ public class Routes implements Serializable {
     private List<StopRelation> getRelations(List<String> relationStrings, TransMeansEnum transportMeans) {
         List<StopRelation> list = new ArrayList<>();
         String[] relationArrayString;
+        if (relationStrings == null) {
+            return list;
+        }
         for (String s : relationStrings) {
             // Each entry must be two integers split by one space. For example "12 34" gives
             // StopRelation(12, 34, transportMeans) and extra parts are ignored. Fewer parts or
