@@ -90,7 +90,7 @@ public class MobillettGcmListenerService extends GcmListenerService {
         }
     }
 
-    public static void dismissNotifications() {
+    public static synchronized void dismissNotifications() {
         // The next notification starts a new aggregate of one message.
         messages = new ArrayList<>();
     }
@@ -98,7 +98,7 @@ public class MobillettGcmListenerService extends GcmListenerService {
     /**
      * Show notification to user
      */
-    public static void notify(final Context context, final GcmNotificationMessage message) {
+    public static synchronized void notify(final Context context, final GcmNotificationMessage message) {
         // Add new notification to array, then rebuild aggregates.
         messages.add(message);
 
