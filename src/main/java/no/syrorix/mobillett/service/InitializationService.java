@@ -65,8 +65,6 @@ public class InitializationService extends IntentService {
                 //If the filter is newer than the stored one, force an update
                 if (app.getPrefs().getGeoExceptionsVersion() < filterIdFromConfig) {
                     readClustersFromConfig = true;
-                    //save the new filter version
-                    app.getPrefs().setGeoExceptionsVersion(filterIdFromConfig);
                 }
             }
             // Get boat routes if we have them
@@ -90,6 +88,10 @@ public class InitializationService extends IntentService {
                 GeoDataManager geoDataAssetReader = new GeoDataManager();
                 geoDataAssetReader.getXmlGeoData(app, app, boatRoutes, boatRoutesPeriod,
                         isMapZone ? geoFileExceptions : null, readClustersFromConfig);
+            }
+            if (readClustersFromConfig) {
+                //save the new filter version once the update has completed
+                app.getPrefs().setGeoExceptionsVersion(geoFileExceptions.getFilterId());
             }
         } catch (Exception e) {
             e.printStackTrace();
