@@ -23,11 +23,9 @@ public class InfopageFileHandler {
      * failures are only logged.
      */
     public static void saveInfopages(Context ctx, List<Infopage> list) {
-        try {
-            FileOutputStream fos = ctx.openFileOutput(FILENAME_PAGES, Context.MODE_PRIVATE);
+        try (FileOutputStream fos = ctx.openFileOutput(FILENAME_PAGES, Context.MODE_PRIVATE)) {
             ObjectOutputStream oos = new ObjectOutputStream(fos);
             oos.writeObject(list);
-            fos.close();
         } catch (Exception e) {
             Log.d(LOG, "Exception on infopage save: " + e.getMessage());
         }
@@ -39,8 +37,7 @@ public class InfopageFileHandler {
      */
     public static ArrayList<Infopage> loadInfopages(Context ctx) {
         ArrayList<Infopage> list = new ArrayList<>();
-        try {
-            FileInputStream fin = ctx.openFileInput(FILENAME_PAGES);
+        try (FileInputStream fin = ctx.openFileInput(FILENAME_PAGES)) {
             ObjectInputStream oin = new ObjectInputStream(fin);
             // What was saved must be an ArrayList; any other List type fails the cast and yields
             // the empty list.
@@ -55,11 +52,9 @@ public class InfopageFileHandler {
      * Same format as saveInfopages, but in a separate file.
      */
     public static void saveInfopageSections(Context ctx, List<InfopageSection> list) {
-        try {
-            FileOutputStream fos = ctx.openFileOutput(FILENAME_SECTIONS, Context.MODE_PRIVATE);
+        try (FileOutputStream fos = ctx.openFileOutput(FILENAME_SECTIONS, Context.MODE_PRIVATE)) {
             ObjectOutputStream oos = new ObjectOutputStream(fos);
             oos.writeObject(list);
-            fos.close();
         } catch (Exception e) {
             Log.d(LOG, "Exception on infopage save: " + e.getMessage());
         }
@@ -70,8 +65,7 @@ public class InfopageFileHandler {
      */
     public static ArrayList<InfopageSection> loadInfopageSections(Context ctx) {
         ArrayList<InfopageSection> list = new ArrayList<>();
-        try {
-            FileInputStream fin = ctx.openFileInput(FILENAME_SECTIONS);
+        try (FileInputStream fin = ctx.openFileInput(FILENAME_SECTIONS)) {
             ObjectInputStream oin = new ObjectInputStream(fin);
             list = (ArrayList<InfopageSection>) oin.readObject();
         } catch (Exception e) {
