@@ -33,10 +33,11 @@ public class NotificationScheduledReceiver extends WakefulBroadcastReceiver {
         //if a notification is found run it.
         if (notificationObject.getmLocalDbId() != -1) {
             TicketTypeCategoryEnum category = TicketTypeCategoryEnum.fromInteger(notificationObject.getmTicketTypeCategoryId());
-            // A single ticket with single notifications off is still delivered as "is_period" when
-            // period notifications are on.
-            if (category == TicketTypeCategoryEnum.SINGLE && preferences.getNotificationSingle()) {
-                startService(context, notificationObject, "is_single");
+            // A single ticket is delivered only when single notifications are on.
+            if (category == TicketTypeCategoryEnum.SINGLE) {
+                if (preferences.getNotificationSingle()) {
+                    startService(context, notificationObject, "is_single");
+                }
             } else if (preferences.getNotificationPeriod()) {
                 startService(context, notificationObject, "is_period");
             }
