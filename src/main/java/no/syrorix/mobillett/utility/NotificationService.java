@@ -68,12 +68,11 @@ public class NotificationService extends IntentService {
         Intent resultIntent = new Intent(this, SplashScreenActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .putExtra(Ticket.EXTRA_TICKET_ID, String.valueOf(ticketId));
-        // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-        // PendingIntent. Its extras are replaced by the latest ticket ID, so an older notification
-        // opens that ticket too.
+        // The notification ID is the request code, so each notification type has its own
+        // PendingIntent and FLAG_UPDATE_CURRENT replaces only the extras of that type.
         PendingIntent resultPendingIntent = PendingIntent.getActivity(
                 this,
-                0,
+                ID,
                 resultIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT
         );
