@@ -45,7 +45,7 @@ private class SquareSizeModifier(
     override fun MeasureScope.measure(measurable: Measurable, constraints: Constraints): MeasureResult {
         val placeable = measurable.measure(constraints)
         val side = maxOf(placeable.width, placeable.height)
-            .coerceIn(maxOf(constraints.minWidth, constraints.minHeight), minOf(constraints.maxWidth, constraints.maxHeight))
+            .coerceAtLeast(maxOf(constraints.minWidth, constraints.minHeight)).coerceAtMost(minOf(constraints.maxWidth, constraints.maxHeight))
         return layout(side, side) {
             placeable.place(((side - placeable.width) * position).toInt(), ((side - placeable.height) * position).toInt())
         }
