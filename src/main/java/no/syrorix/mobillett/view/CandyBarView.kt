@@ -31,6 +31,8 @@ class CandyBarView @JvmOverloads constructor(context: Context, attrs: AttributeS
     private var candyBarBitmap: Bitmap? = null
     private var candyBarWidth = 0
     private var xPosition = 0
+    private var xPositionExact = 0.0
+    private var animating = false
     /**
      * Set at construction, so the first frame's time difference includes all time since then. The
      * modulo keeps the offset in range anyway.
@@ -97,9 +99,9 @@ class CandyBarView @JvmOverloads constructor(context: Context, attrs: AttributeS
         diffMs = (timeNow - lastTime).toDouble()
         pixelsPassedInTime = pxPerSecond * diffMs / 1000.0
         // Keeps xPosition in (−candyBarWidth, 0]. candyBarWidth is a whole number of tiles, so
-        // wrapping is seamless. Before sizing, candyBarWidth is 0, the Double modulo gives NaN,
-        // and toInt() yields 0.
-        xPosition = ((xPosition - pixelsPassedInTime) % candyBarWidth).toInt()
+        // wrapping is seamless. Before sizing, candyBarWidth is 0 and the position stays 0.
+        xPositionExact = if (candyBarWidth > 0) (xPositionExact - pixelsPassedInTime) % candyBarWidth else 0.0
+        xPosition = xPositionExact.toInt()
         val x = xPosition
         candyBarBitmap?.let {
             canvas.drawBitmap(it, x.toFloat(), 0f, paint)
@@ -107,7 +109,22 @@ class CandyBarView @JvmOverloads constructor(context: Context, attrs: AttributeS
         lastTime = timeNow
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (animating) {
+            animationHandler.removeCallbacks(this)
+            animationHandler.post(this)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        animationHandler.removeCallbacks(this)
+        super.onDetachedFromWindow()
+    }
+
     override fun run() {
+        animating = true
+        if (!isAttachedToWindow) return
         invalidate()
         animationHandler.postDelayed(this, 33)
     }
