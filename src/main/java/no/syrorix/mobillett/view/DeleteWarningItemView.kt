@@ -34,7 +34,8 @@ class DeleteWarningItemView @JvmOverloads constructor(
             try {
                 picasso.load(data.getIconLink().url).into(icon)
             } catch (ex: NoSuchLinkException) {
-                // Ignore
+                picasso.cancelRequest(icon)
+                icon.setImageDrawable(null)
             }
 
             title.text = data.title
