@@ -53,11 +53,20 @@ class ParkingTicketItemView @JvmOverloads constructor(
 
     init {
         parkingTimeLabelTopMargin = resources.getDimensionPixelSize(R.dimen.parking_time_label_top_margin)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
         LocalBroadcastManager.getInstance(context)
             .registerReceiver(
                 receiver,
                 intentFilter
             )
+    }
+
+    override fun onDetachedFromWindow() {
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver)
+        super.onDetachedFromWindow()
     }
 
     override fun bind(parkingTicket: ParkingTicket?) {
@@ -102,7 +111,7 @@ class ParkingTicketItemView @JvmOverloads constructor(
                     (ticket?.secondsLeft ?: 0) > 0
                 ) View.VISIBLE else View.GONE
             val enabled = (ticket?.secondsLeft ?: 0) > 0
-            if (carAdapter.isEnabled != enabled) {
+            if (::carAdapter.isInitialized && carAdapter.isEnabled != enabled) {
                 carAdapter.isEnabled = enabled
             }
         }
