@@ -82,11 +82,11 @@ public class PaymentChannelsView extends LinearLayout {
                     }
                 });
 
+                // Separators go only between rows, never after the last visible row.
+                if (!paymentChannelsViews.isEmpty())
+                    inflater.inflate(R.layout.settings_separator, this);
                 paymentChannelsViews.add(v);
                 addView(v);
-                // Separators go only between rows, never after the last configured channel.
-                if (i < paymentChannels.size() - 1)
-                    inflater.inflate(R.layout.settings_separator, this);
             }
         }
     }
