@@ -42,7 +42,7 @@ class SearchViewLabel @JvmOverloads constructor(
         setPadding(padding, padding, padding, padding)
         // Sized in sp so the label follows the user's font scale.
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
-        setTypeface(Typeface.create("sans-serif-condensed", Typeface.BOLD), defStyle)
+        setTypeface(Typeface.create("sans-serif-condensed", Typeface.BOLD))
     }
 
     /**
@@ -56,6 +56,7 @@ class SearchViewLabel @JvmOverloads constructor(
             pulse?.start()
         } else {
             pulse?.cancel()
+            alpha = 1f
         }
     }
 }
