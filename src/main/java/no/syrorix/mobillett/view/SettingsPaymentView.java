@@ -83,8 +83,7 @@ public class SettingsPaymentView extends LinearLayout implements Checkable {
 
     @Override
     public void toggle() {
-        // Flips the radio button alone; the description's visibility changes only through
-        // setChecked.
-        radioButton.toggle();
+        // Goes through setChecked so the description's visibility follows the checked state.
+        setChecked(!isChecked());
     }
 }
