@@ -45,6 +45,7 @@ class SubMenuBarView @JvmOverloads constructor(
             viewBinding.changeButton.setText(R.string.change)
         } else {
             viewBinding.title.setText(R.string.no_ticket_type_category_selected)
+            viewBinding.subtitle.visibility = GONE
             viewBinding.icon.setImageDrawable(null)
             viewBinding.changeButton.setText(R.string.choose)
         }
