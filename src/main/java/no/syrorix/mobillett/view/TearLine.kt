@@ -64,7 +64,7 @@ class TearLine @JvmOverloads constructor(
         val height = canvas.height
 
         // Zero-size canvases are skipped because a bitmap cannot be created with a zero dimension.
-        if ((width != this.width || bitmap == null) && width != 0 && height != 0) {
+        if ((width != this.width || height != bitmap?.height || bitmap == null) && width != 0 && height != 0) {
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
             this.canvas = Canvas(bitmap!!)
 
