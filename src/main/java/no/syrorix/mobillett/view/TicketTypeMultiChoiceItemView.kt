@@ -36,11 +36,13 @@ class TicketTypeMultiChoiceItemView @JvmOverloads constructor(context: Context, 
             root.foreground = null
         }
 
-        // Any exception from starting the icon load is swallowed. The image keeps its previous
-        // content and the rest of the row is still bound.
+        // Any exception from starting the icon load is swallowed. The image is cleared and the
+        // rest of the row is still bound.
         try {
             Picasso.get().load(selection.ticketType.iconLink.url).into(tickettypeImage)
         } catch (e: Exception) {
+            Picasso.get().cancelRequest(tickettypeImage)
+            tickettypeImage.setImageDrawable(null)
         }
 
         amount.text = "${selection.amount}"
