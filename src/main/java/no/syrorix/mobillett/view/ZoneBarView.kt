@@ -84,6 +84,7 @@ class ZoneBarView @JvmOverloads constructor(
                 R.string.choose
             }
         )
+        viewBinding.changeZoneButton.setOnClickListener { zoneBarListener?.onZoneChangeClicked() }
         // The switch needs a listener to report to and a from/to pair to swap. A single zone has
         // no direction.
         viewBinding.zoneSwitchButton.visibility =
