@@ -167,7 +167,7 @@ public class FavoritesNavigationMenuViewGroup extends ViewGroup {
                 MeasureSpec.makeMeasureSpec(mMenuListViewHeight, MeasureSpec.EXACTLY));
 
         mShadowView.measure(MeasureSpec.makeMeasureSpec(mShadowViewWidth, MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec(mMenuListViewHeight, MeasureSpec.EXACTLY));
+                MeasureSpec.makeMeasureSpec(mShadowViewHeight, MeasureSpec.EXACTLY));
     }
 
     /**
