@@ -49,7 +49,7 @@ public class FavoritesNavigationView extends LinearLayout {
     }
 
     public FavoritesNavigationView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs);
+        super(context, attrs, defStyle);
         initView();
     }
 
@@ -134,6 +134,7 @@ public class FavoritesNavigationView extends LinearLayout {
                         mFavoritesZoneObjectAdapter.clear();
                         mFavoritesZoneObjectAdapter.addAll(mGeoDatabaseManager.getBestFavourites());
                     }
+                    mNoItemTextView.setVisibility(mFavoritesZoneObjectAdapter.getCount() == 0 ? VISIBLE : GONE);
                     mLastUsedImageView.setVisibility(GONE);
                     mMostUsedImageView.setVisibility(VISIBLE);
                 }
@@ -149,6 +150,7 @@ public class FavoritesNavigationView extends LinearLayout {
                         mFavoritesZoneObjectAdapter.clear();
                         mFavoritesZoneObjectAdapter.addAll(mGeoDatabaseManager.getLastFavorites());
                     }
+                    mNoItemTextView.setVisibility(mFavoritesZoneObjectAdapter.getCount() == 0 ? VISIBLE : GONE);
                     mLastUsedImageView.setVisibility(VISIBLE);
                     mMostUsedImageView.setVisibility(GONE);
                 }
