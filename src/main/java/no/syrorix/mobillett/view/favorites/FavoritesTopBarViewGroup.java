@@ -256,7 +256,7 @@ public class FavoritesTopBarViewGroup extends ViewGroup {
         // px from the left.
         mostY = mMostUsedLayoutHeight - mMostUsedImageHeight;
         mostX = (mMostUsedLayoutWidth - mMostUsedImageWidth) / 2;
-        mFavoritesMostUsedUnselectedImageView.layout(0, mostY, mostX + mMostUsedUnselectedImageWidth, mostY + mMostUsedUnselectedImageHeight);
+        mFavoritesMostUsedUnselectedImageView.layout(0, mostY, mMostUsedUnselectedImageWidth, mostY + mMostUsedUnselectedImageHeight);
         mFavoritesMostUsedImageView.layout(mostX, mostY, mostX + mMostUsedImageWidth, mostY + mMostUsedImageHeight);
 
         mainX += mMostUsedLayoutWidth;
@@ -273,7 +273,7 @@ public class FavoritesTopBarViewGroup extends ViewGroup {
 
         lastY = mLastUsedLayoutHeight - mLastUsedImageHeight;
         lastX = (mLastUsedLayoutWidth - mLastUsedImageWidth) / 2;
-        mFavoritesLastUsedUnselectedImageView.layout(0, lastY, lastX + mLastUsedUnselectedImageWidth, lastY + mLastUsedUnselectedImageHeight);
+        mFavoritesLastUsedUnselectedImageView.layout(0, lastY, mLastUsedUnselectedImageWidth, lastY + mLastUsedUnselectedImageHeight);
         mFavoritesLastUsedImageView.layout(lastX, lastY, lastX + mLastUsedImageWidth, lastY + mLastUsedImageHeight);
 
         mainX = 0;
