@@ -3,6 +3,7 @@ package no.syrorix.mobillett.model;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public class ZoneSelection implements Serializable {
 
@@ -105,6 +106,11 @@ public class ZoneSelection implements Serializable {
         return getZoneModelType().equals(other.getZoneModelType())
                 && (getFromZone() == null && other.getFromZone() == null || getFromZone() != null && getFromZone().equals(other.getFromZone()))
                 && (getToZone() == null && other.getToZone() == null || getToZone() != null && getToZone().equals(other.getToZone()));
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(getZoneModelType(), getFromZone(), getToZone());
     }
 
     public Zone getFromZone() {
