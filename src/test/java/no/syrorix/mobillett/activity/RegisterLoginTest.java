@@ -44,8 +44,8 @@ import no.syrorix.mobillett.utility.MobillettApplication;
 import standin.StandInServer;
 
 /**
- * Register and log in with a phone number and the PIN the server sends by SMS (job 3), and accept
- * the terms when the server asks (job 4). The screens are started by the names the manifest gives
+ * Register and log in with a phone number and the PIN the server sends by SMS, and accept
+ * the terms when the server asks. The screens are started by the names the manifest gives
  * them, from the register screen that the log-in button opens.
  */
 @RunWith(RobolectricTestRunner.class)

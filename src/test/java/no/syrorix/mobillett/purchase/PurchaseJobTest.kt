@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import standin.StandInServer
 
-/** Buying from a purchase menu point of the side menu (jobs 5 and 6), paid from the account. */
+/** Buying from a purchase menu point of the side menu, paid from the account. */
 @RunWith(RobolectricTestRunner::class)
 class PurchaseJobTest {
 
