@@ -51,20 +51,18 @@ public class CustomCheckBoxWithName extends RelativeLayout {
             TypedArray a = getContext().getTheme().obtainStyledAttributes ( attrs, R.styleable.CustomCheckBoxWithName, 0, 0 );
 
             try {
-                // The indexes follow the attribute order in the CustomCheckBoxWithName styleable:
-                // 0 is the label text, 1 the enabled color and 2 the disabled color.
-                mNameTextView.setText ( a.getString ( 0 ) );
+                mNameTextView.setText ( a.getString ( R.styleable.CustomCheckBoxWithName_checkBoxText ) );
 
                 int defaultColor = getResources().getColor(R.color.white);
-                // The first matching state wins, so an enabled row uses color 1 and any other row
-                // uses color 2. Either one falls back to white.
+                // The first matching state wins, so an enabled row uses the enabled color and any
+                // other row the disabled one. Either one falls back to white.
                 ColorStateList colorStateList =new ColorStateList(
                         new int[][]{
                                 new int[]{android.R.attr.state_enabled},
                                 new int[]{-android.R.attr.state_enabled}
                         }, new int[]{
-                        a.getColor(1, defaultColor),
-                        a.getColor(2, defaultColor)
+                        a.getColor(R.styleable.CustomCheckBoxWithName_checkBoxTextColor, defaultColor),
+                        a.getColor(R.styleable.CustomCheckBoxWithName_checkBoxTextColorDisabled, defaultColor)
                 });
                 mNameTextView.setTextColor(colorStateList);
             } finally {

@@ -43,12 +43,11 @@ public class PaymentOptionViewHeader extends LinearLayout {
     public PaymentOptionViewHeader(final Context context, final AttributeSet attrs, final int defStyle) {
         super(context, attrs, defStyle);
         // The views are not bound yet, so the title is only stored here and init() applies it.
-        // Index 0 is the first attribute of the PaymentOptionViewHeader styleable.
         if (attrs != null) {
             TypedArray a = context.getTheme()
                     .obtainStyledAttributes(attrs, R.styleable.PaymentOptionViewHeader, 0, 0);
             try {
-                title = a.getString(0);
+                title = a.getString(R.styleable.PaymentOptionViewHeader_paymentHeaderTitle);
             } finally {
                 a.recycle();
             }

@@ -46,10 +46,8 @@ public class SettingsPaymentView extends LinearLayout implements Checkable {
                     R.styleable.SettingsPaymentView, 0, 0);
 
             try {
-                // Indexes 0 and 1 follow the attribute order in R.styleable.SettingsPaymentView,
-                // so reordering that styleable swaps title and description.
-                title = a.getString(0);
-                description = a.getString(1);
+                title = a.getString(R.styleable.SettingsPaymentView_settingsPaymentTitle);
+                description = a.getString(R.styleable.SettingsPaymentView_settingsPaymentTitleInfo);
             } finally {
                 // Recycled in finally so the TypedArray goes back to the pool even if a read
                 // throws.

@@ -39,9 +39,8 @@ public class SinglePaymentElementView extends RelativeLayout {
                     R.styleable.SinglePaymentElementView, 0, 0);
 
             try {
-                // Index 0 is the first attribute of R.styleable.SinglePaymentElementView. The
-                // price comes only from bind.
-                mElementName.setText(a.getString(0));
+                // The price comes only from bind.
+                mElementName.setText(a.getString(R.styleable.SinglePaymentElementView_paymentElementName));
             } finally {
                 a.recycle();
             }

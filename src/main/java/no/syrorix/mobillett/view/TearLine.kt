@@ -48,11 +48,10 @@ class TearLine @JvmOverloads constructor(
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.TearLine, defStyleAttr, 0)
 
             try {
-                // Styleable index 1 is the orientation, index 0 the background color
                 orientation =
-                    typedArray.getInt(1, 0)
+                    typedArray.getInt(R.styleable.TearLine_tearOrientation, 0)
                 backgroundPaint.color =
-                    typedArray.getColor(0, Color.WHITE)
+                    typedArray.getColor(R.styleable.TearLine_tearBackgroundColor, Color.WHITE)
             } finally {
                 typedArray.recycle()
             }

@@ -49,10 +49,9 @@ public class TicketTypeListItemView extends LinearLayout {
             TypedArray a = getContext().getTheme().obtainStyledAttributes(
                     attrs, R.styleable.TicketTypeListItemView, 0, 0);
             try {
-                // Indexes 0 and 1 follow the order of R.styleable.TicketTypeListItemView.
-                ticketTypeName = a.getString(0);
+                ticketTypeName = a.getString(R.styleable.TicketTypeListItemView_ticketTypeName);
                 // Defaults to 0 when absent, which hides all three icons.
-                ticketTypeImagesFlags = a.getInt(1, 0);
+                ticketTypeImagesFlags = a.getInt(R.styleable.TicketTypeListItemView_ticketTypeTransportImages, 0);
             } finally {
                 a.recycle();
             }

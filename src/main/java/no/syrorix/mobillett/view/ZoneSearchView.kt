@@ -49,10 +49,9 @@ class ZoneSearchView @JvmOverloads constructor(
                 R.styleable.ZoneSearchView,
                 0, 0
             )
-            // Indexes 0 and 1 follow the attribute order in R.styleable.ZoneSearchView. A missing
-            // attribute gives null, which leaves that field without a hint.
-            fromHint = a.getString(0)
-            toHint = a.getString(1)
+            // A missing attribute gives null, which leaves that field without a hint.
+            fromHint = a.getString(R.styleable.ZoneSearchView_fromHint)
+            toHint = a.getString(R.styleable.ZoneSearchView_toHint)
             a.recycle()
         }
 
