@@ -84,7 +84,7 @@ public class MobillettAPI extends RestServiceAPI {
         // The root URL must be set here, before any call runs.
         service.setRootUrl(getRootUrl());
 
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // android 4.3 or earlier: do not keep connections alive
             service.setHeader("Connection", "Close");
         }

@@ -84,8 +84,8 @@ public abstract class AutomatListedTicketsFragment extends AutomatPurchaseFragme
                 String toHourStr = String.format("%02d", toHour) + ":" + String.format("%02d", availableToTime.get(Calendar.MINUTE));
                 disabledView.setText(String.format(getResources().getString(R.string.night_disabled_ticket_text), fromHourStr, toHourStr));
                 buyButton.setEnabled(false);
-                // 4 is View.INVISIBLE, which hides the button but keeps its layout space.
-                buyButton.setVisibility(4);
+                // INVISIBLE hides the button but keeps its layout space.
+                buyButton.setVisibility(View.INVISIBLE);
             }
         }
     }

@@ -28,6 +28,7 @@ import no.syrorix.mobillett.dialog.TicketReceiptDialog;
 import no.syrorix.mobillett.exception.NotLoggedInException;
 import no.syrorix.mobillett.exception.PaymentChannelNotFoundException;
 import no.syrorix.mobillett.fingerprint.UnifiedAuthenticator;
+import no.syrorix.mobillett.fragments.AutomatFragment;
 import no.syrorix.mobillett.interfaces.TicketMenuListener;
 import no.syrorix.mobillett.model.EmailReceiptRequest;
 import no.syrorix.mobillett.model.PaymentChannel;
@@ -334,7 +335,7 @@ public class TicketMenuListenerImpl implements TicketMenuListener {
                         Toast.makeText(app, context.getString(R.string.order_confirmation_failed) + "\n" + exception.getMessage(),
                                 Toast.LENGTH_SHORT).show();
                     }
-                }, selectedPaymentChannel, 4);
+                }, selectedPaymentChannel, AutomatFragment.REQUEST_EXTERNAL_PAYMENT);
             }
 
             @Override

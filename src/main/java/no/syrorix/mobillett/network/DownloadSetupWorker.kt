@@ -13,14 +13,15 @@ import no.syrorix.android.restserviceutils.httpGet
 import no.syrorix.mobillett.api.API
 import no.syrorix.mobillett.model.User
 import no.syrorix.mobillett.model.userLink
+import no.syrorix.mobillett.notification.NotificationHelper
 import no.syrorix.mobillett.utility.MobillettApplication
 
 class DownloadSetupWorker(val context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
 
     override suspend fun getForegroundInfo(): ForegroundInfo {
-        // Notification id 1338 is what the system shows if this work is promoted to run in the
+        // The notification is what the system shows if this work is promoted to run in the
         // foreground.
-        return ForegroundInfo(1338, UserStatusWorkerNotification(context))
+        return ForegroundInfo(NotificationHelper.DOWNLOAD_SETUP_NOTIFICATION_ID, UserStatusWorkerNotification(context))
     }
 
     /**

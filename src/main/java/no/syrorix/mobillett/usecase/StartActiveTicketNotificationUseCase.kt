@@ -18,6 +18,7 @@ import no.syrorix.mobillett.R
 import no.syrorix.mobillett.model.Feature
 import no.syrorix.mobillett.model.Ticket
 import no.syrorix.mobillett.notification.ActiveTicketNotificationWorker
+import no.syrorix.mobillett.notification.NotificationHelper
 import no.syrorix.mobillett.prefs.NotificationsPreferences
 import no.syrorix.mobillett.utility.MobillettApplication
 import no.syrorix.mobillett.utility.Time
@@ -69,10 +70,10 @@ class StartActiveTicketNotificationUseCase {
                             val name = element.name ?: context.getString(R.string.ticket_type_unknown)
                             "$prefix$name"
                         }
-                        // The ID is 2000 plus the index in the filtered list, so the first ticket
-                        // gets 2000 and the second 2001.
+                        // The ID is the start of the ongoing-ticket range plus the index in the
+                        // filtered list, so the first ticket gets 2000 and the second 2001.
                         val inputData = workDataOf(
-                                "no.syrorix.mobillett.extra.ID" to 2000 + i,
+                                "no.syrorix.mobillett.extra.ID" to NotificationHelper.ONGOING_TICKET_NOTIFICATION_ID_START + i,
                                 "no.syrorix.mobillett.extra.TITLE" to
                                         (if (ticket.isSchoolPermit) {
                                             // School permits show the product name, falling back

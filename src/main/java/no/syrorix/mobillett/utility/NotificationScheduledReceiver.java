@@ -67,10 +67,10 @@ public class NotificationScheduledReceiver extends WakefulBroadcastReceiver {
 
             AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Also fires while the device is idle
                 manager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, deliveryTime.getTimeInMillis(), pending);
-            } else if (Build.VERSION.SDK_INT >= 19) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 //setExact() was introduced in API 19
                 manager.setExact(AlarmManager.RTC_WAKEUP, deliveryTime.getTimeInMillis(), pending);
             } else {

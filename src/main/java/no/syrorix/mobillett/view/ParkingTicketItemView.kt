@@ -140,8 +140,8 @@ class ParkingTicketItemView @JvmOverloads constructor(
         // With no ticket bound, the labels are left as they are.
         ticket?.apply {
             viewBinding.apply {
-                expiryTitleUnit.visibility = if (secondsLeft > 6 * 3600) View.VISIBLE else View.GONE
-                expiryTitleLeft.visibility = if (secondsLeft > 6 * 3600) View.VISIBLE else View.GONE
+                expiryTitleUnit.visibility = if (secondsLeft > TicketProgressBarView.DISPLAY_COUNTDOWN_AS_HOURS_THRESHOLD_IN_SECONDS) View.VISIBLE else View.GONE
+                expiryTitleLeft.visibility = if (secondsLeft > TicketProgressBarView.DISPLAY_COUNTDOWN_AS_HOURS_THRESHOLD_IN_SECONDS) View.VISIBLE else View.GONE
                 // INVISIBLE keeps the title's space so the layout doesn't shift on expiry.
                 expiryTitle.visibility = if (secondsLeft > 0) View.VISIBLE else View.INVISIBLE
 
@@ -153,14 +153,14 @@ class ParkingTicketItemView @JvmOverloads constructor(
 
                 expiredLabel.visibility = if (secondsLeft > 0) View.INVISIBLE else View.VISIBLE
 
-                if (secondsLeft > 36 * 3600) {
+                if (secondsLeft > TicketProgressBarView.DISPLAY_COUNTDOWN_AS_DAYS_THRESHOLD_IN_SECONDS) {
                     // More than 36 hours
                     val wholeDaysLeft = 1 + getWholeDaysLeft(secondsLeft)
                     expiryTitleValue.text = "$wholeDaysLeft"
                     expiryTitleUnit.text = resources.getQuantityString(R.plurals.days_plurals, wholeDaysLeft, wholeDaysLeft)
 
                     contentDescription = "${expiryTitleValue.text} ${expiryTitleUnit.text} ${context.getString(R.string.left)}"
-                } else if (secondsLeft > 6 * 3600) {
+                } else if (secondsLeft > TicketProgressBarView.DISPLAY_COUNTDOWN_AS_HOURS_THRESHOLD_IN_SECONDS) {
                     // More than 6 hours
                     val hoursLeft = getHoursLeft(secondsLeft)
                     expiryTitleValue.text = "$hoursLeft"

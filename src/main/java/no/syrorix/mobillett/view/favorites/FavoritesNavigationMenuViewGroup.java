@@ -97,7 +97,7 @@ public class FavoritesNavigationMenuViewGroup extends ViewGroup {
             noItemBarHeightPercentage = 0.4;
         } else if (mScreenHeight < NORMAL_SCREEN_HEIGHT) {
             topBarHeightPercentage = TOP_BAR_NORMAL_DEVICE_HEIGHT_PERCENTAGE;
-            noItemBarHeightPercentage = 0.30000000000000004;
+            noItemBarHeightPercentage = NO_ITEM_VIEW_HEIGHT_PERCENTAGE + 0.1;
         }
 
         // A hidden no-items text takes no share, so the list fills everything below the top bar.
