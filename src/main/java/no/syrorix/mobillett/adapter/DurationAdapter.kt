@@ -14,12 +14,10 @@ class DurationAdapter(private val context: Context) : RecyclerViewAdapterBase<Ti
 
     override fun onBindViewHolder(holder: ViewWrapper<TicketTypeDuration, DurationItemView>, position: Int) {
         super.onBindViewHolder(holder, position)
-        val v = holder.view
         // Reads from filteredItems, so position indexes the filtered list, not items.
         val duration = filteredItems[position]
-        val durationItemView = v as DurationItemView
         // Only the row at selectedIndex is bound as selected.
-        durationItemView.bind(duration, position == selectedIndex)
+        holder.view.bind(duration, position == selectedIndex)
     }
 
     /**

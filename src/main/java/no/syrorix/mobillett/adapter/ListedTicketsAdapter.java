@@ -38,7 +38,7 @@ public class ListedTicketsAdapter extends ArrayAdapter<TicketType> {
         if (convertView == null) {
             listView = LayoutInflater.from(getContext()).inflate(R.layout.listed_ticket_list_item, parent, false);
         } else {
-            listView = (View) convertView;
+            listView = convertView;
         }
 
         final TicketType ticketType = getItem(position);

@@ -35,8 +35,7 @@ public class PaymentCardAdapter extends ArrayAdapter<CreditCard> {
 
         final CreditCard creditCard = getItem(position);
 
-        String nickname = creditCard.getNickname();
-        String title = nickname;
+        String title = creditCard.getNickname();
         String description = "";
         // A null or empty nickname puts the mask in the title with no description. Otherwise the
         // nickname is the title and the mask is the description.

@@ -110,11 +110,10 @@ class ZoneAdapter(context: Context) : ListItemAdapter(context) {
      * Falls back to "?" when the feature has no name property.
      */
     private fun getFeatureName(it: Feature): String {
-        val name = try {
+        return try {
             it.properties.getString("name")
         } catch (e: JSONException) {
             "?"
         }
-        return name
     }
 }

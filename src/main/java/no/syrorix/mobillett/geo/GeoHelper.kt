@@ -10,7 +10,7 @@ object GeoHelper {
     fun toProviderLatLngBounds(ll: LLBounds): LatLngBounds {
         // The builder keeps the minimum and maximum latitude of the included points, so the two
         // corners give valid bounds even if they arrive swapped.
-        val bounds = LatLngBounds.Builder()
+        return LatLngBounds.Builder()
             .include(
                 LatLng(
                     ll.getNorthEast().getLatitude(),
@@ -23,8 +23,7 @@ object GeoHelper {
                     ll.getSouthWest().getLongitude()
                 )
             )
-            .build();
-        return bounds;
+            .build()
     }
 
     /**

@@ -10,7 +10,6 @@ data class DeleteWarning(val title: String?, val message: String?, var preventsD
     fun getIconLink(): Link<*> {
         // Declared to throw NoSuchLinkException, so callers must handle a resource without an
         // "icon" link.
-        val link: Link<Unit> = getLink("icon")
-        return link;
+        return getLink<Unit>("icon")
     }
 }

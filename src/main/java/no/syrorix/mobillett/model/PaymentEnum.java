@@ -26,10 +26,7 @@ public enum PaymentEnum {
      * UNKNOWN.
      */
     public static PaymentEnum fromInteger(int id) {
-        PaymentEnum[] values = PaymentEnum.values();
-        int length = values.length;
-        for (int i = 0; i < length; i = i + 1) {
-            PaymentEnum pe = values[i];
+        for (PaymentEnum pe : PaymentEnum.values()) {
             if (pe.toInt() == id) return pe;
         }
         return PaymentEnum.UNKNOWN;

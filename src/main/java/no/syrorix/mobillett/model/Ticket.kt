@@ -226,9 +226,7 @@ data class Ticket(
             val latestActivationTime = latestActivationTime
             // A null or zero latestActivationTime means no deadline; otherwise activation stays
             // allowed up to and including that instant.
-            val canactivate = (latestActivationTime?.time ?: 0L) == 0L || ((latestActivationTime?.time ?: 0L) >= Time.nowAdjusted().time)
-
-            return canactivate && true
+            return (latestActivationTime?.time ?: 0L) == 0L || ((latestActivationTime?.time ?: 0L) >= Time.nowAdjusted().time)
         } catch (ignored: NoSuchLinkException) {
             return false
         }

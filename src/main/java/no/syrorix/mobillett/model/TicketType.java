@@ -132,8 +132,7 @@ public class TicketType extends Resource {
      * the same type.
      */
     public String getName() {
-        String noname = "?";
-        if (name == null) return noname;
+        if (name == null) return "?";
         return name;
     }
 

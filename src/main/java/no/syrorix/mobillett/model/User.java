@@ -108,7 +108,7 @@ public class User extends Resource {
         // This method fetches with httpGet. getCreditCards, getAccount, getSms, downloadFunds and
         // downloadCreditCards only call getResource on these links, so they rely on a prior fetch,
         // as the getPaymentChannelTypes note says.
-        ResourceCollection<PaymentChannel> paymentChannels = (ResourceCollection<PaymentChannel>) User_LinkyExtKt
+        ResourceCollection<PaymentChannel> paymentChannels = User_LinkyExtKt
                 .getPaymentChannelsLink(this).httpGet(api.getClient(), api.getGson());
 
         for (PaymentChannel channel : paymentChannels.getItems()) {

@@ -26,8 +26,7 @@ data class UserToken(
      */
     fun save(context: Context): UserToken {
         val preferences = SecurityPreferences(context)
-        var json = GsonSingleton.getInstance().toJson(this)
-        preferences.skanparkToken = json
+        preferences.skanparkToken = GsonSingleton.getInstance().toJson(this)
         return this
     }
 

@@ -30,8 +30,7 @@ class ActiveTicketNotificationWorker(appContext: Context, params: WorkerParamete
         return try {
 
             val notification = getNotificationBuilder().build()
-            val p = getForegroundInfo(notification)
-            setForeground(p)
+            setForeground(getForegroundInfo(notification))
             delay(2000)
             countDownLoop()
             Result.success()

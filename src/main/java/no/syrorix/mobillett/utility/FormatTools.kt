@@ -72,13 +72,12 @@ object FormatTools {
         val and = context.getString(R.string.and);
         val resources = context.resources
         val minutesTemp = minutes.toString() + " " + resources.getQuantityString(R.plurals.minutes_plurals, minutes)
-        var result = if (hours > 0) {
+        return if (hours > 0) {
             hours.toString() + " " + resources.getQuantityString(R.plurals.hours_plurals, hours) + ", $and $minutesTemp"
         } else {
             val secondsTemp = seconds.toString() + " " + resources.getQuantityString(R.plurals.seconds_plurals, seconds)
             "$minutesTemp, $and $secondsTemp"
         }
-        return result
     }
 
     fun getCountdownString(context: Context, secondsLeft: Int): String {

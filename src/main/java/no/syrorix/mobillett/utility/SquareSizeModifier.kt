@@ -24,10 +24,8 @@ internal fun Modifier.squareSize(position: Float = 0.5f) = this.then(
 private val SquareSizeCenter = createSquareSizeModifier(0.5f)
 
 private fun createSquareSizeModifier(position: Float): SquareSizeModifier {
-    val waveStretch = position
-
     // debugInspectorInfo only records data when inspector info is enabled.
-    return SquareSizeModifier(waveStretch, debugInspectorInfo {
+    return SquareSizeModifier(position, debugInspectorInfo {
         name = "squareSize"
         properties["position"] = position
     })

@@ -173,9 +173,7 @@ public abstract class AbstractZoneBarView extends FrameLayout {
     }
 
     private ZoneDataObject getBestFavoriteTicket(MobillettApplication context) {
-        GeoDatabaseManager geoDatabaseManager = GeoDatabaseManager.getInstance(context);
-        ZoneDataObject zdo = geoDatabaseManager.getBestFavouriteZone();
-        return zdo;
+        return GeoDatabaseManager.getInstance(context).getBestFavouriteZone();
     }
 
     @NonNull

@@ -44,9 +44,8 @@ fun CountDownComposableView(countDown: CountDown, secondsSinceToStart: Int, modi
         val context = LocalContext.current
         // Remaining seconds, from duration down to 1. With the preview values, 90 - 3 = 87.
         val countdownString = FormatTools.getCountdownString(context, (countDownTimesS - secondsSinceToStart))
-        val accessibilityContext = LocalContext.current
         // A full stop is appended to the spoken time string.
-        val timeAccessibility = FormatTools.secondsToTimeStringAccessibility(accessibilityContext, (countDownTimesS - secondsSinceToStart)) + "."
+        val timeAccessibility = FormatTools.secondsToTimeStringAccessibility(context, (countDownTimesS - secondsSinceToStart)) + "."
 
         // Merging descendants makes the whole circle one accessibility node, so its texts are read
         // together.
@@ -115,9 +114,8 @@ fun CountDownComposableView(countDown: CountDown, secondsSinceToStart: Int, modi
                     // Locale.ROOT keeps uppercasing independent of the device locale. Each space
                     // becomes a line break, so "Påstigning tillatt" shows as "PÅSTIGNING" over
                     // "TILLATT".
-                    val ta = description.uppercase(Locale.ROOT).replace(" ", "\n")
                     Text(
-                        text = ta,
+                        text = description.uppercase(Locale.ROOT).replace(" ", "\n"),
                         textAlign = TextAlign.Center,
                         modifier = Modifier
                             .semantics(

@@ -175,7 +175,7 @@ class ParkingTicketItemView @JvmOverloads constructor(
                     expiryTitleValue.text = "00:00:00"
                     expiredLabel.setText(R.string.expired)
 
-                    contentDescription = "${context.getString(R.string.expired)}"
+                    contentDescription = context.getString(R.string.expired)
                 }
                 // Runs after every branch, so each description ends with the control-code hint.
                 contentDescription = "${contentDescription}. ${context.getString(R.string.click_to_show_control_code)}"

@@ -48,7 +48,7 @@ class TicketZoneView @JvmOverloads constructor(context: Context, attrs: Attribut
         viewBinding.ticketExpiry.text = ticket.validTo?.takeIf {
             ticket.status == Ticket.Status.COMPLETED
         }?.let {
-            resources.getString(R.string.ticket_expires_period).format("${dateTimeFormat.format(it)}")
+            resources.getString(R.string.ticket_expires_period).format(dateTimeFormat.format(it))
         }.orEmpty()
         // Plain title as description, so the asterisk added below is not read aloud.
         viewBinding.ticketZoneText.contentDescription = ticket.title

@@ -139,8 +139,6 @@ public class TransportSingleTypeDetailsView extends LinearLayout {
                 // A recycled convertView is assumed to be a SinglePaymentElementView, since this
                 // adapter creates no other row type.
                 convertView =  new SinglePaymentElementView(getContext());
-            } else {
-                convertView = (SinglePaymentElementView) convertView;
             }
             // The price is prefixed with no space, so "25" is shown as "kr25".
             OrderElementData element = getItem(position);

@@ -171,12 +171,11 @@ class ZoneSearchView @JvmOverloads constructor(
      */
     val cursorSelection: Int
         get() {
-            val start: Int = if (isFromMode) {
+            return if (isFromMode) {
                 if (viewBinding.zoneFromSearchView.hasFocus()) viewBinding.zoneFromSearchView.selectionStart else -1
             } else {
                 if (viewBinding.zoneToSearchView.hasFocus()) viewBinding.zoneToSearchView.selectionStart else -1
             }
-            return start
         }
 
     /**

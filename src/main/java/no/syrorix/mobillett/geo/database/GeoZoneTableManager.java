@@ -42,9 +42,7 @@ public class GeoZoneTableManager {
     public static Zone getZoneObjectFromCursor(Cursor cursor) {
 
         // Only main_id and name are used. local_id is ignored even when the cursor contains it.
-        Zone geoZone = new Zone(cursor.getInt(cursor.getColumnIndex(GEOZONE_MAIN_ID)), cursor.getString(cursor.getColumnIndex(GEOZONE_NAME)));
-
-        return geoZone;
+        return new Zone(cursor.getInt(cursor.getColumnIndex(GEOZONE_MAIN_ID)), cursor.getString(cursor.getColumnIndex(GEOZONE_NAME)));
     }
 
     // Query Geo Zone records

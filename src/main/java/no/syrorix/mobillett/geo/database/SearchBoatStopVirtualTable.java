@@ -148,11 +148,9 @@ public class SearchBoatStopVirtualTable {
                 cursor = query(db, where, whereArgs.toArray(new String[whereArgs.size()]), columns);
             }
 
-            ArrayList<BoatStop> boatStops;
             // With an origin, a stop can be listed once per transport means. Without one, it is
             // listed once.
-            boatStops = parseObjects(cursor, (fromID != -1), fromID);
-            return boatStops;
+            return parseObjects(cursor, (fromID != -1), fromID);
         }
     }
 
@@ -203,9 +201,7 @@ public class SearchBoatStopVirtualTable {
             cursor = query(db, where, whereArgs.toArray(new String[whereArgs.size()]), null);
         }
 
-        ArrayList<BoatStop> boatStops;
-        boatStops = parseObjects(cursor, (fromID != -1), fromID);
-        return boatStops;
+        return parseObjects(cursor, (fromID != -1), fromID);
     }
 
     /**

@@ -1,14 +1,12 @@
 package no.syrorix.mobillett.utility.ext
 
 import android.text.Selection
-import android.text.Spannable
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import com.google.android.material.textfield.TextInputEditText
 
 fun EditText.placeCursorAtEnd() {
-    // An EditText holds an Editable, which is Spannable, so the cast holds for its text.
-    Selection.setSelection(text as Spannable?, text.length)
+    Selection.setSelection(text, text.length)
 }
 
 fun TextInputEditText.onImeActionGo(block: () -> (Unit)) {

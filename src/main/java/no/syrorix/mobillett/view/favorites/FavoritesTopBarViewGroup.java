@@ -100,7 +100,7 @@ public class FavoritesTopBarViewGroup extends ViewGroup {
         mFavoritesMostUsedImageView = (ImageView) findViewById(R.id.favorites_most_used_image);
         mFavoritesLastUsedUnselectedImageView = (ImageView) findViewById(R.id.favorites_last_used_image_unselected);
         mFavoritesMostUsedUnselectedImageView = (ImageView) findViewById(R.id.favorites_most_used_image_unselected);
-        mGradientView = (View) findViewById(R.id.favorites_bar_gradient);
+        mGradientView = findViewById(R.id.favorites_bar_gradient);
     }
 
     /**

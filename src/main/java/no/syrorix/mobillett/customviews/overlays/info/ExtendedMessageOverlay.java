@@ -122,7 +122,7 @@ public class ExtendedMessageOverlay extends BasicInfoOverlay {
         canvas.drawRect(0, 0, viewWidth, viewHeight, mBackgroundPaint);
 
         // Title text
-        int yPosition = (int) ((double) viewHeight /  (100 / TITLE_PADDING_PERCENTAGE));
+        int yPosition = (int) (viewHeight /  (100 / TITLE_PADDING_PERCENTAGE));
         Paint.FontMetrics fm = mTextTitlePaint.getFontMetrics();
         // Ascent is negative, so subtracting it moves the baseline down. The top of the glyphs
         // then starts at the padding line, 50 px on a 1000 px tall view.
@@ -133,7 +133,7 @@ public class ExtendedMessageOverlay extends BasicInfoOverlay {
         fm = mTextPaint.getFontMetrics();
 
         //message text
-        yPosition += (int)((double) viewHeight / (100 / TITLE_PADDING_PERCENTAGE));
+        yPosition += (int)(viewHeight / (100 / TITLE_PADDING_PERCENTAGE));
 
         for (String text : mTextArrayList) {
             // Each line's baseline is moved down by the ascent so the glyphs start below the
@@ -184,7 +184,7 @@ public class ExtendedMessageOverlay extends BasicInfoOverlay {
         super.onSizeChanged(w, h, oldw, oldh);
         //title text
         int textWidth = (int) (viewWidth / (100 / TITLE_HORIZONTAL_SIZE));
-        int textHeight = (int) ((double)viewHeight / (100 / TITLE_VERTICAL_SIZE));
+        int textHeight = (int) (viewHeight / (100 / TITLE_VERTICAL_SIZE));
         float size = TextSizeUtility.getTextSizeHorAndVer(mTextTitlePaint, textWidth, textHeight, mMessageTitle);
         mTextTitlePaint.setTextSize(size);
 
@@ -204,7 +204,7 @@ public class ExtendedMessageOverlay extends BasicInfoOverlay {
         // vertically
 
         float defaultTextSize = mTextPaint.getTextSize();
-        textHeight = (int) ((double) viewHeight / (100 / TEXT_VERTICAL_SIZE));
+        textHeight = (int) (viewHeight / (100 / TEXT_VERTICAL_SIZE));
         float newTextSize = TextSizeUtility.getVerticalTextSize(mTextPaint, textHeight, mExtendedMessage.getmMessageText());
 
         if (newTextSize < defaultTextSize){
