@@ -33,19 +33,19 @@ public class ListedTicketsAdapter extends ArrayAdapter<TicketType> {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        View listView;
+        View rowView;
 
         if (convertView == null) {
-            listView = LayoutInflater.from(getContext()).inflate(R.layout.listed_ticket_list_item, parent, false);
+            rowView = LayoutInflater.from(getContext()).inflate(R.layout.listed_ticket_list_item, parent, false);
         } else {
-            listView = convertView;
+            rowView = convertView;
         }
 
         final TicketType ticketType = getItem(position);
-        RadioButton listedRadioOptionButton = (RadioButton) listView.findViewById(R.id.listed_ticket_radio_option);
-        TextView listedNameTextView = (TextView) listView.findViewById(R.id.listed_ticket_name_textview);
-        TextView listedPriceTextView = (TextView) listView.findViewById(R.id.listed_ticket_price_textview);
-        TextView listedTicketDescription = (TextView) listView.findViewById(R.id.listed_ticket_description_textview);
+        RadioButton listedRadioOptionButton = (RadioButton) rowView.findViewById(R.id.listed_ticket_radio_option);
+        TextView listedNameTextView = (TextView) rowView.findViewById(R.id.listed_ticket_name_textview);
+        TextView listedPriceTextView = (TextView) rowView.findViewById(R.id.listed_ticket_price_textview);
+        TextView listedTicketDescription = (TextView) rowView.findViewById(R.id.listed_ticket_description_textview);
 
         // Not clickable, so taps fall through to the row listener, which records the choice.
         listedRadioOptionButton.setClickable(false);
@@ -61,7 +61,7 @@ public class ListedTicketsAdapter extends ArrayAdapter<TicketType> {
         listedPriceTextView.setText("kr" + FormatTools.monetary(ticketType.getPriceForChannel(new Preferences(getContext()).getPaymentChannel())));
         listedTicketDescription.setText(ticketType.getDisclaimer());
 
-        listView.setOnClickListener(new View.OnClickListener() {
+        rowView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Only the stored position changes here. The radio buttons reflect it the next
@@ -72,7 +72,7 @@ public class ListedTicketsAdapter extends ArrayAdapter<TicketType> {
                 }
             }
         });
-        return listView;
+        return rowView;
     }
 
     public TicketType getChosenTicket() {

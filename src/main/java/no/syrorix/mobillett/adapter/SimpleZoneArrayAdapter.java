@@ -36,17 +36,17 @@ public class SimpleZoneArrayAdapter extends ArrayAdapter<TicketZoneSimple> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        SimpleZoneItemView insightBrickView;
+        SimpleZoneItemView simpleZoneItemView;
         if(convertView == null) {
-            insightBrickView = SimpleZoneItemView_.build(getContext());
+            simpleZoneItemView = SimpleZoneItemView_.build(getContext());
         } else {
             // The cast to the generated class only holds for views this adapter built.
-            insightBrickView = (SimpleZoneItemView_) convertView;
+            simpleZoneItemView = (SimpleZoneItemView_) convertView;
         }
 
         TicketZoneSimple zone = getItem(position);
-        insightBrickView.bind(zone);
+        simpleZoneItemView.bind(zone);
 
-        return insightBrickView;
+        return simpleZoneItemView;
     }
 }

@@ -23,17 +23,17 @@ public class SubUserArrayAdapter extends ArrayAdapter<SubUser> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        SubUserItemView creditCardItemView;
+        SubUserItemView subUserItemView;
         if(convertView == null) {
-            creditCardItemView = new SubUserItemView(getContext());
+            subUserItemView = new SubUserItemView(getContext());
         } else {
             // The cast only holds for views this adapter created.
-            creditCardItemView = (SubUserItemView) convertView;
+            subUserItemView = (SubUserItemView) convertView;
         }
 
         SubUser subUser = getItem(position);
-        creditCardItemView.bind(subUser);
+        subUserItemView.bind(subUser);
 
-        return creditCardItemView;
+        return subUserItemView;
     }
 }

@@ -455,35 +455,35 @@ public class MobillettAPI extends RestServiceAPI {
                     // Item indexes start at 1 and only advance for types that are sent. For
                     // counters 0, 2 and 1, the request carries quantity_1=2 with its type, then
                     // quantity_2=1; the zero-count type takes no index.
-                    int add = 1;
+                    int itemIndex = 1;
                     for (PaymentTicketType type : paymentDataObject.getTypes()) {
                         // Null entries and types with a counter of zero or less are left out
                         // entirely.
                         if (type != null && type.getCounter() > 0) {
-                            params.add("quantity_" + add, String.valueOf(type.getCounter()));
-                            params.add("type_" + add, String.valueOf(type.getTypeId()));
+                            params.add("quantity_" + itemIndex, String.valueOf(type.getCounter()));
+                            params.add("type_" + itemIndex, String.valueOf(type.getTypeId()));
                             // The same zone object is read for every indexed item, so all items in
                             // one purchase carry identical zone and stop values under their own
                             // suffix.
                             ZoneDataObject zdo = paymentDataObject.getZoneObject();
                             if (zdo != null) {
-                                params.add("number_of_zones_" + add, String.valueOf(zdo.getZoneDistance()));
+                                params.add("number_of_zones_" + itemIndex, String.valueOf(zdo.getZoneDistance()));
                                 // -1 marks an unset zone or stop id, and that key is then not sent
                                 // at all.
                                 if (zdo.getZoneFromId() != -1) {
-                                    params.add("from_zone_id_" + add, String.valueOf(zdo.getZoneFromId()));
+                                    params.add("from_zone_id_" + itemIndex, String.valueOf(zdo.getZoneFromId()));
                                 }
                                 if (zdo.getZoneToId() != -1) {
-                                    params.add("to_zone_id_" + add, String.valueOf(zdo.getZoneToId()));
+                                    params.add("to_zone_id_" + itemIndex, String.valueOf(zdo.getZoneToId()));
                                 }
                                 if (zdo.getStopFromId() != -1) {
-                                    params.add("from_stop_id_" + add, String.valueOf(zdo.getStopFromId()));
+                                    params.add("from_stop_id_" + itemIndex, String.valueOf(zdo.getStopFromId()));
                                 }
                                 if (zdo.getStopToId() != -1) {
-                                    params.add("to_stop_id_" + add, String.valueOf(zdo.getStopToId()));
+                                    params.add("to_stop_id_" + itemIndex, String.valueOf(zdo.getStopToId()));
                                 }
                             }
-                            add++;
+                            itemIndex++;
                         }
                     }
                 }

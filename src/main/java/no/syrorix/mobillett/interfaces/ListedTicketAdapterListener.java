@@ -3,8 +3,8 @@ package no.syrorix.mobillett.interfaces;
 import no.syrorix.mobillett.model.TicketType;
 
 /**
- * Receives the chosen ticket type together with an exception id.
+ * Receives the chosen ticket type and its position in the list.
  */
 public interface ListedTicketAdapterListener {
-    void onListedTicketTypeChosen(TicketType mticketType, int exceptionId);
+    void onListedTicketTypeChosen(TicketType ticketType, int position);
 }

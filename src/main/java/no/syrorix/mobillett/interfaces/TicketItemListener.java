@@ -8,7 +8,7 @@ import no.syrorix.mobillett.model.wrapper.WrapperObject;
  * the adapter.
  */
 public interface TicketItemListener {
-    void onActivateTicketProcessFinished(ActivateTicketWrapper ticketType);
+    void onActivateTicketProcessFinished(ActivateTicketWrapper response);
     void onUpdateTicketAdapterRequest();
     public void onOwnTicketProcessFinished(WrapperObject ownTicket, int activeTicketId);
 

@@ -42,8 +42,8 @@ public class NotificationObject {
         return mTicketTypeCategoryId;
     }
 
-    public void setmTicketTypeCategoryId(int mTicketTypeCategoryEnum) {
-        this.mTicketTypeCategoryId = mTicketTypeCategoryEnum;
+    public void setmTicketTypeCategoryId(int ticketTypeCategoryId) {
+        this.mTicketTypeCategoryId = ticketTypeCategoryId;
     }
 
     public int getmTicketId() {

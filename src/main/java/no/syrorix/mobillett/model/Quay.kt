@@ -62,8 +62,8 @@ data class Quay(@field:SerializedName("parentStation")
             // Generics are erased, so the TypeToken keeps Quay as the element type; without it
             // Gson builds maps.
             val type = object : TypeToken<ArrayList<Quay>>() {}.type
-            val stringSet = RealtimePreferences(ctx).favoriteQuays
-            return GsonSingleton.getInstance().fromJson<ArrayList<Quay>>(stringSet, type)
+            val favoritesJson = RealtimePreferences(ctx).favoriteQuays
+            return GsonSingleton.getInstance().fromJson<ArrayList<Quay>>(favoritesJson, type)
         }
 
         /**
@@ -71,8 +71,8 @@ data class Quay(@field:SerializedName("parentStation")
          * back.
          */
         fun saveFavoriteIds(ctx: Context, favs: List<Quay>) {
-            val favnrs = GsonSingleton.getInstance().toJson(favs)
-            RealtimePreferences(ctx).favoriteQuays = favnrs
+            val favoritesJson = GsonSingleton.getInstance().toJson(favs)
+            RealtimePreferences(ctx).favoriteQuays = favoritesJson
         }
     }
 }

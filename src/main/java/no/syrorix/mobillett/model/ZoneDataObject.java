@@ -352,13 +352,13 @@ public class ZoneDataObject implements Serializable {
             return this;
         }
 
-        public Builder stopFromId(int zoneId) {
-            this.stopFromId = zoneId;
+        public Builder stopFromId(int stopId) {
+            this.stopFromId = stopId;
             return this;
         }
 
-        public Builder stopToId(int zoneId) {
-            this.stopToId = zoneId;
+        public Builder stopToId(int stopId) {
+            this.stopToId = stopId;
             return this;
         }
 

@@ -11,15 +11,15 @@ object UserStatusWorkerNotification {
      * notification is silent and at minimum priority.
      */
     operator fun invoke(context: Context) : Notification {
-        val notification = NotificationCompat.Builder(context, "channel_id_user_status")
-        notification
+        val builder = NotificationCompat.Builder(context, "channel_id_user_status")
+        builder
                 .setSmallIcon(R.drawable.ic_notification)
                 .setSilent(true)
                 .setPriority(NotificationCompat.PRIORITY_MIN)
                 .setContentTitle(context.getString(R.string.app_name))
                 .setContentText(context.getString(R.string.please_wait_while_loading))
 
-        return notification
+        return builder
                 .build()
 
     }

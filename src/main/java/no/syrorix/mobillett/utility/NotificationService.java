@@ -45,23 +45,23 @@ public class NotificationService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        String VERSION_TITLE = "";
-        String MESSAGE = "";
+        String title = "";
+        String message = "";
         // The single-ticket ID is the default. A credit extra overrides it, and a period extra
         // overrides both because it is checked last. Each type has its own fixed ID, so a new
         // notification of one type replaces the one already shown for that type.
-        int ID = ID_SINGLE;
+        int notificationId = ID_SINGLE;
         if (intent.hasExtra(EXTRA_TITLE)) {
-            VERSION_TITLE = intent.getExtras().getString(EXTRA_TITLE);
+            title = intent.getExtras().getString(EXTRA_TITLE);
         }
         if (intent.hasExtra(EXTRA_MESSAGE)) {
-            MESSAGE = intent.getExtras().getString(EXTRA_MESSAGE);
+            message = intent.getExtras().getString(EXTRA_MESSAGE);
         }
         if (intent.hasExtra(EXTRA_IS_CREDIT)) {
-            ID = ID_CREDIT;
+            notificationId = ID_CREDIT;
         }
         if (intent.hasExtra(EXTRA_IS_PERIOD)) {
-            ID = ID_PERIOD;
+            notificationId = ID_PERIOD;
         }
         // Bundle.getInt gives 0 when the extra is absent.
         int ticketId = intent.getExtras().getInt(EXTRA_TICKET_EXPIRATION_ID);
@@ -72,7 +72,7 @@ public class NotificationService extends IntentService {
         // PendingIntent and FLAG_UPDATE_CURRENT replaces only the extras of that type.
         PendingIntent resultPendingIntent = PendingIntent.getActivity(
                 this,
-                ID,
+                notificationId,
                 resultIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT
         );
@@ -80,13 +80,13 @@ public class NotificationService extends IntentService {
                 new NotificationCompat.Builder(this)
                         .setAutoCancel(true)
                         .setSmallIcon(R.drawable.ic_notification)
-                        .setContentTitle(VERSION_TITLE)
-                        .setContentText(MESSAGE)
+                        .setContentTitle(title)
+                        .setContentText(message)
                         .setColor(ContextCompat.getColor(this, R.color.accent_color))
                         .setContentIntent(resultPendingIntent);
         NotificationManager mNotifyMgr =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        mNotifyMgr.notify(ID, mBuilder.build());
+        mNotifyMgr.notify(notificationId, mBuilder.build());
         // Releases the wake lock held for this intent by the receiver that started the service. It
         // runs after notify so the device stays awake until the notification is posted.
         NotificationScheduledReceiver.completeWakefulIntent(intent);

@@ -36,7 +36,7 @@ public class NotificationStorage extends SQLiteOpenHelper {
             + NOTIFICATION_TICKET_ID + " integer, "
             + NOTIFICATION_TYPE + " integer);";
 
-    public final static String[] QUERY_OBSERVATION_ARRAY =
+    public final static String[] QUERY_NOTIFICATION_ARRAY =
             new String[]{NOTIFICATION_LOCAL_ID, NOTIFICATION_TITLE, NOTIFICATION_MESSAGE,
                     NOTIFICATION_TIMESTAMP, NOTIFICATION_TICKET_ID, NOTIFICATION_TYPE};
 
@@ -110,7 +110,7 @@ public class NotificationStorage extends SQLiteOpenHelper {
      */
     public void removeNotificationObjectByLocalId(int localDbId) {
         SQLiteDatabase sqLiteDatabase = getWritableDatabase();
-        removeNotificationById(sqLiteDatabase, localDbId);
+        removeNotificationByLocalId(sqLiteDatabase, localDbId);
     }
 
     private NotificationObject queryNextNotification(SQLiteDatabase sqLiteDatabase) {
@@ -120,7 +120,7 @@ public class NotificationStorage extends SQLiteOpenHelper {
             // order only when every timestamp uses the same fixed-width format. Limit 1 means the
             // loop reads at most one row.
             Cursor cursor =
-                    sqLiteDatabase.query(NOTIFICATION_TABLE_NAME, QUERY_OBSERVATION_ARRAY,
+                    sqLiteDatabase.query(NOTIFICATION_TABLE_NAME, QUERY_NOTIFICATION_ARRAY,
                             null, null, null, null, NotificationStorage.NOTIFICATION_TIMESTAMP
                                     + " ASC", String.valueOf(1));
             if (cursor.moveToFirst()) {
@@ -143,15 +143,12 @@ public class NotificationStorage extends SQLiteOpenHelper {
         }
     }
 
-    /**
-     * Whatever the parameter name says, the value is matched against local_id.
-     */
-    private void removeNotificationById(SQLiteDatabase sqLiteDatabase, int ticketId) {
+    private void removeNotificationByLocalId(SQLiteDatabase sqLiteDatabase, int localDbId) {
         if (null != sqLiteDatabase) {
             sqLiteDatabase.delete(
                     NOTIFICATION_TABLE_NAME,
                     NOTIFICATION_LOCAL_ID + " = ?",
-                    new String[]{String.valueOf(ticketId)}
+                    new String[]{String.valueOf(localDbId)}
             );
         }
     }

@@ -35,9 +35,9 @@ class ZoneSearchView @JvmOverloads constructor(
     private val textWatcher: SimpleTextWatcher = object : SimpleTextWatcher() {
         override fun afterTextChanged(s: Editable) {
             if (isFromMode) {
-                listener?.fromTextChanged(fromString)
+                listener?.fromTextChanged(fromText)
             } else {
-                listener?.toTextChanged(toString)
+                listener?.toTextChanged(toText)
             }
         }
     }
@@ -70,7 +70,7 @@ class ZoneSearchView @JvmOverloads constructor(
                 if (hasFocus) {
                     changeSelectionFromTo(true)
                     if (listener != null) {
-                        listener?.onSearchViewClick(fromString)
+                        listener?.onSearchViewClick(fromText)
                     }
                 }
             }
@@ -80,7 +80,7 @@ class ZoneSearchView @JvmOverloads constructor(
                 if (hasFocus) {
                     changeSelectionFromTo(false)
                     if (listener != null) {
-                        listener?.onSearchViewClick(toString)
+                        listener?.onSearchViewClick(toText)
                     }
                 }
             }
@@ -106,13 +106,13 @@ class ZoneSearchView @JvmOverloads constructor(
 
     private fun onFromLabelClick() {
         changeSelectionFromTo(true)
-        listener?.onLabelClick(fromString)
+        listener?.onLabelClick(fromText)
         resetFocus()
     }
 
     private fun onToLabelClick() {
         changeSelectionFromTo(false)
-        listener?.onLabelClick(toString)
+        listener?.onLabelClick(toText)
         resetFocus()
     }
 
@@ -142,9 +142,9 @@ class ZoneSearchView @JvmOverloads constructor(
     /**
      * Strips leading and trailing characters up to space, control characters included.
      */
-    private val fromString get() = viewBinding.zoneFromSearchView.text.toString().trim { it <= ' ' }
+    private val fromText get() = viewBinding.zoneFromSearchView.text.toString().trim { it <= ' ' }
 
-    private val toString get() = viewBinding.zoneToSearchView.text.toString().trim { it <= ' ' }
+    private val toText get() = viewBinding.zoneToSearchView.text.toString().trim { it <= ' ' }
 
     fun changeSelectionFromTo(fromOrTo: Boolean) {
         viewBinding.zoneFromLabel.isChecked = fromOrTo

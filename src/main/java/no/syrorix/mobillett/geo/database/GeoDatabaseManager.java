@@ -56,7 +56,7 @@ public class GeoDatabaseManager extends SQLiteOpenHelper {
 
         // Any version change drops every table, favorites included, and rebuilds them through
         // onCreate. No rows are carried over.
-        db.execSQL(GeoZoneTableManager.DATABASE_GEOSTOP_DROP);
+        db.execSQL(GeoZoneTableManager.DATABASE_GEOZONE_DROP);
         db.execSQL(GeoStopTableManager.DATABASE_GEOSTOP_DROP);
         db.execSQL(GeoZoneRelationTableManager.DATABASE_GEORELATION_DROP);
         db.execSQL("drop table if exists favorite_table");

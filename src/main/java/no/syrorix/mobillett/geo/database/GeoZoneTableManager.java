@@ -25,7 +25,7 @@ public class GeoZoneTableManager {
     /**
      * Drops geozone_table. GeoDatabaseManager.onUpgrade uses this constant to drop the zone table.
      */
-    public final static String DATABASE_GEOSTOP_DROP = "drop table if exists " + GEOZONE_TABLE_NAME;
+    public final static String DATABASE_GEOZONE_DROP = "drop table if exists " + GEOZONE_TABLE_NAME;
 
     public final static String QUERY_GEOZONE_ARRAY[] = {GEOZONE_LOCAL_ID, GEOZONE_MAIN_ID, GEOZONE_NAME};
 

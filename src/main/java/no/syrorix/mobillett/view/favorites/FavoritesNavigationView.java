@@ -36,7 +36,7 @@ public class FavoritesNavigationView extends LinearLayout {
     private boolean isMostUsedMode;
     private TextView mNoItemTextView;
     private GeoDatabaseManager mGeoDatabaseManager;
-    private MobillettApplication data;
+    private MobillettApplication app;
 
     public FavoritesNavigationView(Context context) {
         super(context);
@@ -54,7 +54,7 @@ public class FavoritesNavigationView extends LinearLayout {
     }
 
     private void initView() {
-        data = (MobillettApplication) getContext().getApplicationContext();
+        app = (MobillettApplication) getContext().getApplicationContext();
         int sideNavigationRes = R.layout.favorites_navigation_layout;
         // Attaching to this view must happen before the findViewById calls below, which search the
         // inflated children.
@@ -117,7 +117,7 @@ public class FavoritesNavigationView extends LinearLayout {
         mListView.setAdapter(mFavoritesZoneObjectAdapter);
 
         // The text shows when there are no entries or no user.
-        if (mFavoritesZoneObjectAdapter.getCount() == 0 || data.getUser_2() == null) {
+        if (mFavoritesZoneObjectAdapter.getCount() == 0 || app.getUser_2() == null) {
             mNoItemTextView.setVisibility(VISIBLE);
         } else {
             mNoItemTextView.setVisibility(GONE);
@@ -130,7 +130,7 @@ public class FavoritesNavigationView extends LinearLayout {
                 // a user the mode and images still switch, but the list stays empty.
                 if (!isMostUsedMode) {
                     isMostUsedMode = true;
-                    if (data.getUser_2() != null) {
+                    if (app.getUser_2() != null) {
                         mFavoritesZoneObjectAdapter.clear();
                         mFavoritesZoneObjectAdapter.addAll(mGeoDatabaseManager.getBestFavourites());
                     }
@@ -146,7 +146,7 @@ public class FavoritesNavigationView extends LinearLayout {
             public void onClick(View view) {
                 if (isMostUsedMode) {
                     isMostUsedMode = false;
-                    if (data.getUser_2() != null) {
+                    if (app.getUser_2() != null) {
                         mFavoritesZoneObjectAdapter.clear();
                         mFavoritesZoneObjectAdapter.addAll(mGeoDatabaseManager.getLastFavorites());
                     }
@@ -173,7 +173,7 @@ public class FavoritesNavigationView extends LinearLayout {
      * after the user or the stored favorites change.
      */
     public void refreshFavorites() {
-        if (data.getUser_2() != null) {
+        if (app.getUser_2() != null) {
             mNoItemTextView.setText(getResources().getString(R.string.no_item_in_favorites_text));
         } else {
             mNoItemTextView.setText(getResources().getString(R.string.no_item_in_favorites_no_login_text));
@@ -183,12 +183,12 @@ public class FavoritesNavigationView extends LinearLayout {
         // user's entries.
         mFavoritesZoneObjectAdapter.clear();
         if (isMostUsedMode) {
-            if (mGeoDatabaseManager != null && mFavoritesZoneObjectAdapter != null && data.getUser_2() != null) {
+            if (mGeoDatabaseManager != null && mFavoritesZoneObjectAdapter != null && app.getUser_2() != null) {
                 mFavoritesZoneObjectAdapter.clear();
                 mFavoritesZoneObjectAdapter.addAll(mGeoDatabaseManager.getBestFavourites());
             }
         } else {
-            if (mGeoDatabaseManager != null && mFavoritesZoneObjectAdapter != null && data.getUser_2() != null) {
+            if (mGeoDatabaseManager != null && mFavoritesZoneObjectAdapter != null && app.getUser_2() != null) {
                 mFavoritesZoneObjectAdapter.clear();
                 mFavoritesZoneObjectAdapter.addAll(mGeoDatabaseManager.getLastFavorites());
             }
