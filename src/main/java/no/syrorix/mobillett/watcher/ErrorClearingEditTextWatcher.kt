@@ -28,3 +28,18 @@ class ErrorClearingEditTextWatcher(
         view.error = null
     }
 }
+
+/**
+ * Each call adds another watcher that is never removed, and every text change clears both errors.
+ */
+fun EditText.addAutoErrorClearer(parent: TextInputLayout) {
+    addTextChangedListener(object : TextWatcher {
+        override fun afterTextChanged(s: Editable?) {
+            error = null
+            parent.error = null
+        }
+
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
+    })
+}
