@@ -26,11 +26,11 @@ class PaymentChannelSelectionActivity : MobillettActivity() {
                 val (channel, method) = pair
 
                 val selectedPaymentMethod = app.prefs.selectedPaymentMethod
-                val fvid = selectedPaymentMethod.first
-                val pmid = selectedPaymentMethod.second
+                val savedChannelId = selectedPaymentMethod.first
+                val savedPaymentMethodId = selectedPaymentMethod.second
 
                 // Only store the selection when it differs from the saved one
-                if (channel.id != fvid || method?.paymentMethodId != pmid) {
+                if (channel.id != savedChannelId || method?.paymentMethodId != savedPaymentMethodId) {
                     app.prefs.setSelectedPaymentMethod(channel, method)
                 }
             }

@@ -150,25 +150,25 @@ class QrActivity : MobillettActivity() {
      */
     private val cipher: String
         get() {
-            var cipherino = "###"
+            var code = "###"
 
             if (this.cipherino != null) {
                 try {
                     // ticket.id must parse as an Int. Otherwise the NumberFormatException lands in
                     // the catch below.
-                    val hashHex = ticket.id.toInt()
-                    val cipherHex = this.cipherino?.getCipherino(
+                    val ticketNumber = ticket.id.toInt()
+                    val codeNumber = this.cipherino?.getCipherino(
                         ticket.timeLeftInHalfQuartersOfHours,
-                        hashHex,
+                        ticketNumber,
                         ticket.getCipherinoId() * ticket.getTicketTypeCategoryId()
                     ) ?: 0
-                    cipherino = String.format(Locale.UK, "%03d", cipherHex)
+                    code = String.format(Locale.UK, "%03d", codeNumber)
                 } catch (exception: Exception) {
-                    cipherino = "0"
+                    code = "0"
                 }
             }
 
-            return cipherino
+            return code
         }
 
     private fun setScaledQrBitmap(bitmap: Bitmap?) {

@@ -34,12 +34,12 @@ object AmountDialog {
 
         // All three limits stay 0 when account data can't be read. In that case only an amount of
         // exactly 0 passes the range check.
-        val (min, max, max2) = getRefillLimits(app)
+        val (min, max, maxBalance) = getRefillLimits(app)
 
         // When the remaining headroom is below the minimum refill, no amount can be valid. The
         // error dialog is returned instead, unshown.
         if (max < min) {
-            return InvalidRefillAmountDialog.create(activity, max2, min, max)
+            return InvalidRefillAmountDialog.create(activity, maxBalance, min, max)
         }
 
         amountWrapper.hint = activity.getString(R.string.amount)
@@ -69,7 +69,7 @@ object AmountDialog {
                     dialog.dismiss()
                     onValidAmount(amount)
                 } else {
-                    InvalidRefillAmountDialog.create(activity, max2, min, max).show()
+                    InvalidRefillAmountDialog.create(activity, maxBalance, min, max).show()
                 }
             } catch (ignored: NumberFormatException) {
                 // An invalid amount was input, show message
@@ -89,14 +89,14 @@ object AmountDialog {
         // stays 0.
         var min = 0
         var max = 0
-        var max2 = 0
+        var maxBalance = 0
         try {
             // Get min refill amount and max balance
             min = app.user.account.refillMin
-            max2 = app.user.account.balanceMax
+            maxBalance = app.user.account.balanceMax
 
             // Set max as (max balance - account balance), capped at the max refill amount
-            max = (max2 - app.user.account.balance).toInt().coerceAtMost(app.user.account.refillMax)
+            max = (maxBalance - app.user.account.balance).toInt().coerceAtMost(app.user.account.refillMax)
         } catch (e: NotLoggedInException) {
             e.printStackTrace()
         } catch (e: NoSuchLinkException) {
@@ -105,7 +105,7 @@ object AmountDialog {
             e.printStackTrace()
         }
 
-        return Triple(min, max, max2)
+        return Triple(min, max, maxBalance)
     }
 
 }

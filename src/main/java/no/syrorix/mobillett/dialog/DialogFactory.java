@@ -204,11 +204,11 @@ public class DialogFactory {
      * @param countryCodeValue - user country code value
      * @param activity         - user activity
      * @param listener         - user callback for dialog first
-     * @param dialogFourListener         - user callback for dialog second
+     * @param confirmListener            - user callback for the confirmation dialog
      * @return - ready for use AlertDialog
      */
     public static AlertDialog createAddSubUserDialog(String countryCodeValue, MobillettActivity activity,
-                                                     final SubUserDialogListener listener, final OnUserDialogClickListener dialogFourListener) {
+                                                     final SubUserDialogListener listener, final OnUserDialogClickListener confirmListener) {
         LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.add_subuser, null);
         final AlertDialog.Builder buildOne = new AlertDialog.Builder(activity);
@@ -278,14 +278,14 @@ public class DialogFactory {
                             activity.getResources().getString(R.string.btn_cancel), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            if (dialogFourListener != null) {
+                            if (confirmListener != null) {
                                 UserDialogWrapper userDialogWrapper = new UserDialogWrapper.UserDialogBuilder()
                                         .userFirstName(firstname)
                                         .userLastName(lastname)
                                         .userMobile(mobile)
                                         .userMobileCC(mobileCC)
                                         .build();
-                                dialogFourListener.onUserDialogClick(userDialogWrapper);
+                                confirmListener.onUserDialogClick(userDialogWrapper);
                             }
                         }
                     }, null);

@@ -612,18 +612,18 @@ public class TicketItemFragment extends Fragment implements Runnable,
      * added.
      */
     private static class ProgressBarHandler extends Handler {
-        private final WeakReference<TicketItemFragment> mService;
+        private final WeakReference<TicketItemFragment> reference;
 
-        public ProgressBarHandler(TicketItemFragment service) {
-            mService = new WeakReference<>(service);
+        public ProgressBarHandler(TicketItemFragment ticketFragment) {
+            reference = new WeakReference<>(ticketFragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            if (mService != null) {
-                TicketItemFragment service = mService.get();
-                if (service != null) {
-                    service.updateTicket();
+            if (reference != null) {
+                TicketItemFragment ticketFragment = reference.get();
+                if (ticketFragment != null) {
+                    ticketFragment.updateTicket();
                 }
             }
         }

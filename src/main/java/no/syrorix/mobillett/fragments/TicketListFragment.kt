@@ -131,8 +131,7 @@ class TicketListFragment : MobillettFragment(R.layout.ticket_list_fragment), Tic
                     infoboxAdapter.enabled = (it.first.hasFlexDiscountInfoLink()
                             && it.second.showFlexDiscountInfo == true)
                     adapter.replaceAll(it.second.items)
-                    val satnuc = StartActiveTicketNotificationUseCase()
-                    satnuc.invoke(requireContext(), it.second.items)
+                    StartActiveTicketNotificationUseCase().invoke(requireContext(), it.second.items)
                 }
             }
             .onEnd { onLoadEnd() }

@@ -133,7 +133,7 @@ public class SinglePaymentActivity extends PaymentActivity {
      * string when nothing qualifies.
      */
     @Override
-    protected String getPurchaseItemsString(List<PaymentTicketType> ticketTypeList, int accountPayment) {
+    protected String getPurchaseItemsString(List<PaymentTicketType> ticketTypeList, int paymentMethod) {
         String billDetails = "";
         for (int i = 0; i < ticketTypeList.size(); i++) {
             PaymentTicketType ticketType = ticketTypeList.get(i);
