@@ -6,7 +6,6 @@ import android.viewbinding.library.activity.ActivityViewBindingDelegate
 import no.syrorix.android.architectureutils.activityarguments.ActivityArgumentsDelegate
 import no.syrorix.android.architectureutils.activityarguments.BundleData
 import no.syrorix.android.architectureutils.externalpayment.ExternalPaymentWebViewActivity
-import no.syrorix.android.architectureutils.view.ProgressOverlayView
 import no.syrorix.android.restserviceutils.exceptions.NoSuchLinkException
 import no.syrorix.mobillett.R
 import no.syrorix.mobillett.databinding.CaptchaActivityBinding
@@ -36,7 +35,7 @@ class CaptchaWebActivity : ExternalPaymentWebViewActivity() {
     }
 
     override fun getWebView() = viewBinding.externalPaymentWebView
-    override fun getProgressOverlayView() = viewBinding.progressOverlay as ProgressOverlayView
+    override fun getProgressOverlayView() = viewBinding.progressOverlay
     override val externalPaymentCancelledUrl = "mobillett:failed"
     override val externalPaymentSuccessUrl = "mobillett:success"
 

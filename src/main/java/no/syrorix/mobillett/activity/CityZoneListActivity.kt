@@ -6,7 +6,6 @@ import android.viewbinding.library.activity.ActivityViewBindingDelegate
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import no.syrorix.android.architectureutils.view.ProgressOverlayView
 import no.syrorix.mobillett.adapter.ZoneAdapter
 import no.syrorix.mobillett.databinding.CityZoneListActivityBinding
 import no.syrorix.mobillett.model.FeatureCollectionWithBoundingBox
@@ -16,7 +15,7 @@ class CityZoneListActivity : ZoneSelectionActivity() {
     private val viewBinding: CityZoneListActivityBinding by ActivityViewBindingDelegate(CityZoneListActivityBinding::class.java)
     private lateinit var adapter: ZoneAdapter
 
-    override fun getProgressOverlay() = viewBinding.progressOverlay as ProgressOverlayView
+    override fun getProgressOverlay() = viewBinding.progressOverlay
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

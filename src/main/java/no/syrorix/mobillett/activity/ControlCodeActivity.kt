@@ -1,7 +1,6 @@
 package no.syrorix.mobillett.activity
 
 import android.content.Context
-import android.graphics.drawable.AnimationDrawable
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -90,8 +89,7 @@ class ControlCodeActivity : TimeSensitiveActivity(), Runnable {
                 super.onLoadSuccess(data)
 
                 try {
-                    val drawable = Gif(data)
-                        .animationDrawable as AnimationDrawable
+                    val drawable = Gif(data).animationDrawable
 
                     viewBinding.securityAnimation.setImageDrawable(drawable)
 

@@ -311,8 +311,7 @@ public class ZoneListSelectionActivity extends MobillettActivity implements Zone
 
 		@Override
 		protected ArrayList<BoatStop> doInBackground(Void... voids) {
-			SearchBoatStopVirtualTable mSearchBoatStopVirtualTable = SearchBoatStopVirtualTable.getInstance(getApplicationContext());
-			return mSearchBoatStopVirtualTable.getWordMatches(mQuery, null, mFrom, mMeans, ticketTypeCategory);
+			return SearchBoatStopVirtualTable.getInstance(getApplicationContext()).getWordMatches(mQuery, null, mFrom, mMeans, ticketTypeCategory);
 		}
 
 		@Override

@@ -19,7 +19,6 @@ import no.syrorix.mobillett.geo.GeoHelper
 import no.syrorix.mobillett.geo.GeoJsonStyle
 import no.syrorix.mobillett.geo.GeoJsonUtil
 import no.syrorix.mobillett.model.FeatureCollectionWithBoundingBox
-import no.syrorix.mobillett.model.Zone
 
 /**
  * The zones on the device's map (Google Maps). The map needs the device's map service; where it
@@ -63,7 +62,7 @@ class ZoneMapSelectionActivity : ZoneMapSelectionCommonActivity() {
         style?.applyDefaultPointStyle(layer)
         layer.setOnFeatureClickListener { feature ->
             try {
-                onZoneSelected(zoneAdapter.getZone(feature.id) as Zone)
+                onZoneSelected(zoneAdapter.getZone(feature.id))
             } catch (e: Exception) {
                 // A polygon that is not among the listed zones is not selectable.
             }

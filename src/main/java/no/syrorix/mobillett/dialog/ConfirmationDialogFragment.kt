@@ -80,8 +80,7 @@ class ConfirmationDialogFragment : DialogFragment() {
 
     private val customView: ScrollView
         get() {
-            val dialogBinding = viewBinding
-            with(dialogBinding) {
+            with(viewBinding) {
                 topText.visibility = if (zoneSelection.isZoneSelected) View.VISIBLE else View.GONE
                 topText.text = if (zoneSelection.isSingleZone) {
                     getString(R.string.valid_in) + " " + zoneSelection.getName(true)
@@ -180,8 +179,7 @@ class ConfirmationDialogFragment : DialogFragment() {
                 super.onLoadSuccess(data)
 
                 val summary = data.first
-                val dialogBinding = viewBinding
-                with(dialogBinding) {
+                with(viewBinding) {
                     contentWrapper.visibility = View.VISIBLE
 
                     elements.bindOrderSummary(summary)

@@ -407,8 +407,7 @@ public class DialogFactory {
         // Items keep the list order, so the index passed to the listener is a position in
         // creditCardList. An empty list gives a dialog with no items.
         builder.setItems(cardList, listener);
-        AlertDialog alert = builder.create();
-        return alert;
+        return builder.create();
     }
 
     /**
@@ -478,7 +477,7 @@ public class DialogFactory {
 
         // Shown before the button lookups below, which return null until then.
         alertDialog.show();
-        ((AlertDialog) alertDialog).getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

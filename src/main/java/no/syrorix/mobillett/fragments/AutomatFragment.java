@@ -426,7 +426,7 @@ public abstract class AutomatFragment extends MobillettFragment implements ZoneB
                 // Without an order-summary link, the summary is built offline from the category
                 // and the current selection, and no request is made.
                 try {
-                    return (OrderSummaryResponse) User_LinkyExtKt.getOrderSummaryLink(app.getUser_2()).httpPost(
+                    return User_LinkyExtKt.getOrderSummaryLink(app.getUser_2()).httpPost(
                             api.getClient(),
                             api.getGson(),
                             purchaseSumRequest
@@ -587,7 +587,7 @@ public abstract class AutomatFragment extends MobillettFragment implements ZoneB
 
             @Override
             public TicketOrderResponse onLoadExecute() throws Exception {
-                TicketOrderResponse result = (TicketOrderResponse) User_LinkyExtKt.getTicketOrderLink(app.getUser_2()).httpPost(api.getClient(), api.getGson(), orderRequest);
+                TicketOrderResponse result = User_LinkyExtKt.getTicketOrderLink(app.getUser_2()).httpPost(api.getClient(), api.getGson(), orderRequest);
                 // For account payments the balance is reloaded after the order, so the next bind
                 // shows the funds after this purchase.
                 if (PaymentChannelType.ACCOUNT.equals(selectedPaymentChannel.getType())) {
@@ -950,7 +950,7 @@ public abstract class AutomatFragment extends MobillettFragment implements ZoneB
                                     elements,
                                     isRoundTrip
                             );
-                            return (OrderSummaryAmountOnlyResponse) User_LinkyExtKt.getPurchaseAmountLink(user).httpPost(api.getClient(), api.getGson(), purchaseSumRequest);
+                            return User_LinkyExtKt.getPurchaseAmountLink(user).httpPost(api.getClient(), api.getGson(), purchaseSumRequest);
 
                         } catch (IllegalArgumentException | NoSuchLinkException | NotLoggedInException e) {
                             if (rawDiscountInfo != null) {
