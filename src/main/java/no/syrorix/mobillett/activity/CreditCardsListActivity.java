@@ -203,7 +203,7 @@ public class CreditCardsListActivity extends MobillettActivity implements Credit
 
     /**
      * Shows an info dialog before the add-card screen. Cancel has no listener and only closes the
-     * dialog. Request code 6 must match onCreditCardAddResult.
+     * dialog. Its request code must match onCreditCardAddResult.
      */
     private void doAddCard(final boolean doPurchase) {
         new CustomDialog(
@@ -215,12 +215,12 @@ public class CreditCardsListActivity extends MobillettActivity implements Credit
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialogInterface, final int i) {
-                        CreditCardAddActivity_.intent(CreditCardsListActivity.this).startForResult(6);
+                        CreditCardAddActivity_.intent(CreditCardsListActivity.this).startForResult(ActivityRequestCodes.CREDIT_CARD_ADD_CODE);
                     }
                 }, null);
     }
 
-    @OnActivityResult(6)
+    @OnActivityResult(ActivityRequestCodes.CREDIT_CARD_ADD_CODE)
     protected void onCreditCardAddResult(int result, @OnActivityResult.Extra("no.syrorix.tp.extra.CREDIT_CARD_ID") Integer creditCardId) {
         if (result == Activity.RESULT_OK) {
             // Get added card

@@ -94,9 +94,9 @@ public class LoginActivity extends MobillettActivity {
     }
 
     /**
-     * 8219 must match the request code used in onCountryCodeClick.
+     * The request code must match the one used in onCountryCodeClick.
      */
-    @OnActivityResult(8219)
+    @OnActivityResult(CountryCodeActivity.ACTIVITY_REQUEST_CODE)
     public void onActivityResult(int result, @OnActivityResult.Extra("country_code_extra_name") int code,
                                  @OnActivityResult.Extra("country_name_extra_name") String countryName) {
         if (result == Activity.RESULT_OK) {
@@ -169,7 +169,7 @@ public class LoginActivity extends MobillettActivity {
 
     @Click(R.id.include_country_code)
     protected void onCountryCodeClick() {
-        CountryCodeActivity_.intent(this).startForResult(8219);
+        CountryCodeActivity_.intent(this).startForResult(CountryCodeActivity.ACTIVITY_REQUEST_CODE);
     }
 
     @Background

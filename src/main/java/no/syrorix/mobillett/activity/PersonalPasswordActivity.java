@@ -94,17 +94,17 @@ public class PersonalPasswordActivity extends MobillettActivity {
         // authenticated.
         if (newPasswordWrapper != null && newPasswordWrapper.isAuthenticated) {
             getPreferences().savePassword(newPassword);
-            TermsActivity_.intent(this).startForResult(10);
+            TermsActivity_.intent(this).startForResult(ActivityRequestCodes.ACCEPT_TERMS_AND_CONDITIONS);
 
         }
 
     }
 
     /**
-     * 10 must match the request code passed to the terms screen. Any other result leaves the user
+     * The request code must match the one passed to the terms screen. Any other result leaves the user
      * here.
      */
-    @OnActivityResult(10)
+    @OnActivityResult(ActivityRequestCodes.ACCEPT_TERMS_AND_CONDITIONS)
     public void onTermsAcceptedResult(int result) {
         if (result == Activity.RESULT_OK) {
             setResult(RESULT_OK);

@@ -83,12 +83,12 @@ public class RefillActivity extends AppCompatActivity {
                     .amount(amount)
                     .startForResult(REQUEST_REFILL_SELECT_CARD);
         } else {
-            // Request code 2 must match onRefillRecurringResult and stay distinct from
+            // The request code must match onRefillRecurringResult and stay distinct from
             // REQUEST_REFILL_SELECT_CARD (3).
             RefillAcceptRecurringActivity_
                     .intent(RefillActivity.this)
                     .amount(amount)
-                    .startForResult(2);
+                    .startForResult(ActivityRequestCodes.REFILL_RECURRING_CODE);
         }
     }
 
@@ -128,7 +128,7 @@ public class RefillActivity extends AppCompatActivity {
         }
     }
 
-    @OnActivityResult(2)
+    @OnActivityResult(ActivityRequestCodes.REFILL_RECURRING_CODE)
     protected void onRefillRecurringResult(int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             setResult(resultCode, data);

@@ -66,12 +66,12 @@ public class RefillSelectCardActivity extends MobillettActivity {
     @ItemClick(R.id.lvRefillCard)
     public void onPaymentMethodItemChosen(final CreditCard creditCard) {
 
-        // Request code 2 is handled by onRefillRecurringResult below.
+        // REFILL_RECURRING_CODE is handled by onRefillRecurringResult below.
         if (creditCard.isNew()) {
             RefillAcceptRecurringActivity_
                     .intent(this)
                     .amount(amount)
-                    .startForResult(2);
+                    .startForResult(ActivityRequestCodes.REFILL_RECURRING_CODE);
         } else {
             String nickname = creditCard.getNickname();
             String cardName;
@@ -97,7 +97,7 @@ public class RefillSelectCardActivity extends MobillettActivity {
     /**
      * Passes OK back up so RefillActivity also finishes. Cancel keeps the card list open.
      */
-    @OnActivityResult(2)
+    @OnActivityResult(ActivityRequestCodes.REFILL_RECURRING_CODE)
     protected void onRefillRecurringResult(int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             setResult(resultCode, data);

@@ -162,13 +162,13 @@ public class SendTicketActivity extends MobillettActivity {
     protected void onCountryCodeClicked() {
         CountryCodeActivity_
                 .intent(this)
-                .startForResult(8219);
+                .startForResult(CountryCodeActivity.ACTIVITY_REQUEST_CODE);
     }
 
     /**
-     * 8219 must match the request code used in onCountryCodeClicked.
+     * The request code must match the one used in onCountryCodeClicked.
      */
-    @OnActivityResult(8219)
+    @OnActivityResult(CountryCodeActivity.ACTIVITY_REQUEST_CODE)
     public void onCountryCodeResult(int resultCode, @OnActivityResult.Extra("country_code_extra_name") Integer countryCode) {
         if (resultCode == RESULT_OK) {
             setCountryCode(countryCode + "");

@@ -22,6 +22,7 @@ import java.util.List;
 import no.syrorix.android.restserviceutils.RestServiceException;
 import no.syrorix.mobillett.R;
 import no.syrorix.mobillett.activity.AbstractSideMenuActivity;
+import no.syrorix.mobillett.activity.ActivityRequestCodes;
 import no.syrorix.mobillett.activity.MobillettActivity;
 import no.syrorix.mobillett.adapter.TicketTypeAdapter;
 import no.syrorix.mobillett.geo.database.GeoDatabaseManager;
@@ -548,7 +549,7 @@ public class AutomatFragmentZone extends AutomatPurchaseFragment implements Zone
 
     // *** Functions related to activity results *** START
 
-    @OnActivityResult(5)
+    @OnActivityResult(REQUEST_CARD_LIST)
     public void onCreditCardListResult(int resultCode) {
         if (resultCode == Activity.RESULT_OK) {
             // The single purchase is retried after the credit card list returns OK. The boat flag
@@ -558,7 +559,7 @@ public class AutomatFragmentZone extends AutomatPurchaseFragment implements Zone
         }
     }
 
-    @OnActivityResult(1)
+    @OnActivityResult(ActivityRequestCodes.REFILL_ACTIVITY_CODE)
     public void onRefillResult(int resultCode) {
         // The single purchase is retried after a successful refill. The boat flag is false when
         // there is no zone.

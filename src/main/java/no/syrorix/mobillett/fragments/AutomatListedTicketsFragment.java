@@ -9,6 +9,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import no.syrorix.mobillett.R;
+import no.syrorix.mobillett.activity.payment.PaymentActivity;
 import no.syrorix.mobillett.activity.payment.PeriodPaymentActivity_;
 import no.syrorix.mobillett.adapter.ListedTicketsAdapter;
 import no.syrorix.mobillett.interfaces.ListedTicketAdapterListener;
@@ -103,14 +104,14 @@ public abstract class AutomatListedTicketsFragment extends AutomatPurchaseFragme
                 // prefs.
                 accumulatedSum = ticketType.getPriceForChannel(mobillettApplication.getPrefs().getPaymentChannel());
                 // Company users are charged the ACCOUNT price and sent to PeriodPaymentActivity_.
-                // Its result comes back in onActivityResult under request code 21476.
+                // Its result comes back in onActivityResult under its request code.
                 if (mobillettApplication.getUser().isCompanyUser()) {
                     PaymentTicketType pType = ticketType.createPaymentObject();
                     pType.setPrice(ticketType.getPriceForChannel(PaymentEnum.ACCOUNT));
                     PeriodPaymentActivity_
                             .intent(this)
                             .periodTicketType(pType)
-                            .startForResult(21476);
+                            .startForResult(PaymentActivity.ACTIVITY_REQUEST_CODE);
 
                 } else {
                     // Other users continue through the parent's purchase flow with a one-element

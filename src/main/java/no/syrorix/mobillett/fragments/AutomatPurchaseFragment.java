@@ -14,11 +14,13 @@ import java.util.List;
 
 import no.syrorix.android.restserviceutils.RestServiceException;
 import no.syrorix.mobillett.R;
+import no.syrorix.mobillett.activity.ActivityRequestCodes;
 import no.syrorix.mobillett.activity.CreditCardsListActivity_;
 import no.syrorix.mobillett.activity.MainActivity;
 import no.syrorix.mobillett.activity.MobillettActivity;
 import no.syrorix.mobillett.activity.RefillActivity_;
 import no.syrorix.mobillett.activity.SideMenuActivity;
+import no.syrorix.mobillett.activity.payment.PaymentActivity;
 import no.syrorix.mobillett.activity.payment.SinglePaymentActivity_;
 import no.syrorix.mobillett.api.MobillettAPI;
 import no.syrorix.mobillett.dialog.CustomDialog;
@@ -98,7 +100,7 @@ public abstract class AutomatPurchaseFragment extends MobillettFragment {
 
     protected void doSinglePurchase(final List<TicketType> types, final boolean isBoat) {
         // Company users skip the per-channel checks and pay in SinglePaymentActivity. Its result
-        // comes back through onPaymentResult under request code 21476. The channel falls back to
+        // comes back through onPaymentResult under its request code. The channel falls back to
         // ACCOUNT when prefs are unavailable.
         if (mobillettApplication.getUser().isCompanyUser()) {
             ArrayList<PaymentTicketType> paymentTicketTypes = TicketType.createPaymentList(types, zoneDataObject, mobillettApplication != null && mobillettApplication.getPrefs() != null ? mobillettApplication.getPrefs().getPaymentChannel() : PaymentEnum.ACCOUNT);
@@ -106,7 +108,7 @@ public abstract class AutomatPurchaseFragment extends MobillettFragment {
                     .isBoat(isBoat)
                     .zoneDataObject(zoneDataObject)
                     .ticketTypeList(paymentTicketTypes)
-                    .startForResult(21476);
+                    .startForResult(PaymentActivity.ACTIVITY_REQUEST_CODE);
 
 
         } else {
@@ -165,7 +167,7 @@ public abstract class AutomatPurchaseFragment extends MobillettFragment {
                             @Override
                             public void onClick(final DialogInterface dialog, final int which) {
                                 RefillActivity_.intent(AutomatPurchaseFragment.this).isPurchaseAfter(true)
-                                        .startForResult(1);
+                                        .startForResult(ActivityRequestCodes.REFILL_ACTIVITY_CODE);
                             }
                         }, null);
                     }
@@ -372,7 +374,7 @@ public abstract class AutomatPurchaseFragment extends MobillettFragment {
         cancelDialog();
     }
 
-    @OnActivityResult(21476)
+    @OnActivityResult(PaymentActivity.ACTIVITY_REQUEST_CODE)
     public void onPaymentResult(int resultCode,
                                 @OnActivityResult.Extra("fetch_tickets_needed") Boolean fetchTicketsNeeded,
                                 @OnActivityResult.Extra("refresh_ticket_view_needed") Boolean refreshTicketsNeeded,

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import no.syrorix.mobillett.R;
+import no.syrorix.mobillett.activity.ActivityRequestCodes;
 import no.syrorix.mobillett.activity.CreditCardsListActivity_;
 import no.syrorix.mobillett.activity.RefillActivity_;
 import no.syrorix.mobillett.utility.MobillettApplication;
@@ -82,10 +83,10 @@ public class SettingsPaymentFragment extends Fragment {
 
     @Click(R.id.activity_profile_btn_refill)
     protected void onRefillClick(){
-        // Started from the parent fragment with request code 1, so the result goes to the parent's
+        // Started from the parent fragment with REFILL_ACTIVITY_CODE, so the result goes to the parent's
         // onActivityResult, not to this fragment.
         RefillActivity_.intent(getParentFragment())
-                .startForResult(1);
+                .startForResult(ActivityRequestCodes.REFILL_ACTIVITY_CODE);
     }
 
     @Click(R.id.activity_profile_btn_add_card)

@@ -28,6 +28,7 @@ import java.util.List;
 import no.syrorix.android.restserviceutils.RestServiceException;
 import no.syrorix.mobillett.R;
 import no.syrorix.mobillett.activity.MobillettActivity;
+import no.syrorix.mobillett.activity.SendTicketActivity;
 import no.syrorix.mobillett.activity.SendTicketActivity_;
 import no.syrorix.mobillett.api.MobillettAPI;
 import no.syrorix.mobillett.customviews.overlays.ticket.InactiveTicketOverlay;
@@ -439,10 +440,10 @@ public class TicketItemFragment extends Fragment implements Runnable,
     private void onSendTicketClick() {
         SendTicketActivity_.intent(this)
                 .mTicketId(ticket.getId())
-                .startForResult(9920);
+                .startForResult(SendTicketActivity.SEND_TICKET_ACTIVITY_REQUEST);
     }
 
-    @OnActivityResult(9920)
+    @OnActivityResult(SendTicketActivity.SEND_TICKET_ACTIVITY_REQUEST)
     public void onSendTicketResult(int resultCode) {
         if (resultCode == Activity.RESULT_OK) {
             final MobillettApplication app = (MobillettApplication) getContext()

@@ -15,6 +15,7 @@ import java.util.List;
 
 import no.syrorix.android.restserviceutils.RestServiceException;
 import no.syrorix.mobillett.R;
+import no.syrorix.mobillett.activity.ActivityRequestCodes;
 import no.syrorix.mobillett.activity.MobillettActivity;
 import no.syrorix.mobillett.activity.RefillActivity_;
 import no.syrorix.mobillett.activity.web.CreditCardAddActivity_;
@@ -143,8 +144,8 @@ public abstract class PaymentActivity extends MobillettActivity implements Payme
 
     @Click(R.id.add_card)
     protected void onAddCardClick() {
-        // Request code 6 must match @OnActivityResult(6) on onCreditCardAddResult.
-        CreditCardAddActivity_.intent(this).startForResult(6);
+        // The request code must match the @OnActivityResult on onCreditCardAddResult.
+        CreditCardAddActivity_.intent(this).startForResult(ActivityRequestCodes.CREDIT_CARD_ADD_CODE);
     }
 
     @Override
@@ -279,7 +280,7 @@ public abstract class PaymentActivity extends MobillettActivity implements Payme
      * A card that can't be found after adding gives a toast. A found card goes through
      * onPaymentMethodSelected, so the active-ticket check still applies.
      */
-    @OnActivityResult(6)
+    @OnActivityResult(ActivityRequestCodes.CREDIT_CARD_ADD_CODE)
     public void onCreditCardAddResult(final int resultCode,
                                       @OnActivityResult.Extra("no.syrorix.tp.extra.CREDIT_CARD_ID") final Integer creditCardObjectId) {
         if (resultCode == RESULT_OK) {
