@@ -15,6 +15,7 @@ import no.syrorix.mobillett.activity.RegisterActivity
 import no.syrorix.mobillett.activity.SideMenuActivity
 import no.syrorix.mobillett.activity.SplashScreenActivity
 import no.syrorix.mobillett.activity.ZoneMapSelectionActivity
+import no.syrorix.mobillett.settings.StandInLogIn.finishBackgroundLoads
 import no.syrorix.mobillett.settings.StandInLogIn.idleUntil
 import no.syrorix.mobillett.settings.StandInLogIn.installManifestProviders
 import no.syrorix.mobillett.settings.StandInLogIn.serverUser
@@ -48,8 +49,12 @@ class PurchaseJobTest {
         installManifestProviders(app)
     }
 
+    /** Price checks still running finish against the server, so none answers into the next test. */
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        finishBackgroundLoads()
+        server.stop()
+    }
 
     /** From the launcher to the "Buss" purchase menu point of the side menu, as [number] if given. */
     private fun openBuss(number: String?, token: String?): ActivityController<SideMenuActivity> {

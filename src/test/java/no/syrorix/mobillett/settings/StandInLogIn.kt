@@ -54,14 +54,20 @@ object StandInLogIn {
         check(done()) { "timed out" }
     }
 
+    private val loads get() = BackgroundLoader::class.java.getDeclaredField("EXECUTOR").apply { isAccessible = true }.get(null) as ThreadPoolExecutor
+
     /** Runs [start], then the main looper until the background loads it began have handed back their answers. */
     @JvmStatic
     fun runLoadsStartedBy(start: Runnable) {
-        val loads = BackgroundLoader::class.java.getDeclaredField("EXECUTOR").apply { isAccessible = true }.get(null) as ThreadPoolExecutor
         val before = loads.completedTaskCount
         start.run()
-        idleUntil { loads.completedTaskCount > before && loads.activeCount == 0 && shadowOf(Looper.getMainLooper()).isIdle }
+        idleUntil { loads.completedTaskCount > before }
+        finishBackgroundLoads()
     }
+
+    /** Runs the main looper until no background load runs any more and what they handed back has run. */
+    @JvmStatic
+    fun finishBackgroundLoads() = idleUntil { loads.activeCount == 0 && shadowOf(Looper.getMainLooper()).isIdle }
 }
 
 /** Clicks the row at [position] of a list once it is laid out. */
