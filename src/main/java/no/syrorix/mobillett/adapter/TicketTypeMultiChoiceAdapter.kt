@@ -2,6 +2,7 @@ package no.syrorix.mobillett.adapter
 
 import android.content.Context
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import no.syrorix.android.architectureutils.adapter.RecyclerViewAdapterBase
 import no.syrorix.android.architectureutils.adapter.ViewWrapper
 import no.syrorix.mobillett.model.TicketTypeSelection
@@ -29,12 +30,16 @@ class TicketTypeMultiChoiceAdapter(private val context: Context) : RecyclerViewA
         super.onBindViewHolder(viewHolder, position)
 
         // The position is read when clicked, not when bound, because rows can move after binding.
+        // A row being laid out anew has no position yet, and its tap is let go.
         viewHolder.view.onRemoveButtonClickListener = {
-            onItemRemoveClickListener?.onItemClick(
-                viewHolder.adapterPosition,
-                viewHolder.view,
-                originalItems[viewHolder.adapterPosition]
-            )
+            val clicked = viewHolder.adapterPosition
+            if (clicked != RecyclerView.NO_POSITION) {
+                onItemRemoveClickListener?.onItemClick(
+                    clicked,
+                    viewHolder.view,
+                    filteredItems[clicked]
+                )
+            }
         }
     }
 

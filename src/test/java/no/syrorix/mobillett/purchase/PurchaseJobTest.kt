@@ -15,9 +15,11 @@ import no.syrorix.mobillett.activity.RegisterActivity
 import no.syrorix.mobillett.activity.SideMenuActivity
 import no.syrorix.mobillett.activity.SplashScreenActivity
 import no.syrorix.mobillett.activity.ZoneMapSelectionActivity
+import no.syrorix.mobillett.adapter.TicketTypeMultiChoiceAdapter
 import no.syrorix.mobillett.settings.StandInLogIn.finishBackgroundLoads
 import no.syrorix.mobillett.settings.StandInLogIn.idleUntil
 import no.syrorix.mobillett.settings.StandInLogIn.installManifestProviders
+import no.syrorix.mobillett.settings.StandInLogIn.runLoadsStartedBy
 import no.syrorix.mobillett.settings.StandInLogIn.serverUser
 import no.syrorix.mobillett.settings.clickRow
 import no.syrorix.mobillett.utility.MobillettApplication
@@ -152,6 +154,20 @@ class PurchaseJobTest {
         val sum = main.findViewById<TextView>(R.id.purchase_sum)
         runCatching { idleUntil { sum.text.toString() == "Total kr 180.00" } }
         assertEquals("Total kr 180.00", sum.text.toString())
+    }
+
+    /** A remove tapped on a row while the list is laid out anew (the round trip's new prices) is let go. */
+    @Test
+    fun removeTappedWhileTheListIsRedrawnIsLetGo() {
+        val main = openBuss("40000001", "token-kari-1").get()
+        val types = main.findViewById<RecyclerView>(R.id.ticket_type_list)
+        types.clickRow(0)
+        val remove = types.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.remove_button)
+        runLoadsStartedBy { main.findViewById<View>(R.id.round_trip).performClick() }
+
+        remove.performClick()
+
+        assertEquals(1, (types.adapter as TicketTypeMultiChoiceAdapter).getNumberOfSelectedItems())
     }
 
     @Test
