@@ -66,8 +66,6 @@ class QrActivity : MobillettActivity() {
         }
         // ticket must be assigned before cipher is read below, because the getter uses it.
         ticket = arguments.ticket
-        // Start listening for broadcast events
-        LocalBroadcastManager.getInstance(app).registerReceiver(ticketReloadReceiver, ticketReloadIntentFilter)
         // Show ticket serial and cipher
         viewBinding.qrCipher.setText(cipher)
         viewBinding.qrSerial.setText(ticket.serial)
@@ -78,6 +76,8 @@ class QrActivity : MobillettActivity() {
 
     override fun onResume() {
         super.onResume()
+        // Start listening for broadcast events
+        LocalBroadcastManager.getInstance(app).registerReceiver(ticketReloadReceiver, ticketReloadIntentFilter)
         // Full brightness while the QR is on screen. onPause passes -1f to undo this.
         BrightnessUtility.setScreenBrightness(this, 1f)
     }

@@ -5,11 +5,15 @@ import android.app.Service
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
+import no.syrorix.android.architectureutils.activityarguments.ACTIVITY_ARGUMENTS_KEY
 import no.syrorix.mobillett.R
 import no.syrorix.mobillett.activity.ControlCodeActivity
 import no.syrorix.mobillett.activity.QrActivity
 import no.syrorix.mobillett.fragments.TicketListFragment
+import no.syrorix.mobillett.model.Ticket
+import no.syrorix.mobillett.settings.StandInLogIn.finishBackgroundLoads
 import no.syrorix.mobillett.settings.StandInLogIn.idleUntil
 import no.syrorix.mobillett.settings.StandInLogIn.installManifestProviders
 import no.syrorix.mobillett.settings.StandInLogIn.logIn
@@ -141,6 +145,32 @@ class TicketListFragmentTest {
         content.findViewById<View>(R.id.progress_bar).performClick()
         val control = Robolectric.buildActivity(ControlCodeActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         assertTrue(control.findViewById<TextView>(R.id.todays_word).text.isNotEmpty())
+    }
+
+    /** The QR screen still reloads its ticket's image on a reload broadcast after it was paused and resumed. */
+    @Test
+    fun qrCodeReloadsAfterTheScreenWasPausedAndResumed() {
+        rows().single { !it.shows(R.id.unowned_overlay) && !it.shows(R.id.inactive_overlay) }
+            .findViewById<View>(R.id.ticket_type_view).performClick()
+        val qrIntent = shadowOf(activity).nextStartedActivity
+        val ticketId = (qrIntent.getSerializableExtra(ACTIVITY_ARGUMENTS_KEY) as QrActivity.Arguments).ticket.id
+        val qr = Robolectric.buildActivity(QrActivity::class.java, qrIntent).setup()
+        finishBackgroundLoads()
+        qr.pause().resume()
+
+        // The server logs each request on System.out; the list reloads too, so only the image's request counts.
+        val serverLog = java.io.ByteArrayOutputStream()
+        val out = System.out
+        System.setOut(java.io.PrintStream(serverLog, true))
+        try {
+            LocalBroadcastManager.getInstance(qr.get()).sendBroadcast(
+                android.content.Intent("reload_tickets").putExtra(Ticket.EXTRA_TICKET_ID, ticketId))
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            finishBackgroundLoads()
+        } finally {
+            System.setOut(out)
+        }
+        assertTrue(serverLog.toString().contains("GET /api/user/tickets/$ticketId/qr.png -> 200"))
     }
 
     @Test
