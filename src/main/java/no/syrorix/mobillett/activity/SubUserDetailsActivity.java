@@ -117,8 +117,8 @@ public class SubUserDetailsActivity extends MobillettActivity {
     }
 
     /**
-     * This shows only the subUser extra. The field is never reassigned here, so lists stored
-     * through setSubUsers do not feed this card.
+     * This shows the subUser field: the launch extra, or its entry in the list that a change
+     * returned. Lists stored through setSubUsers otherwise do not feed this card.
      */
     private void updateDisplay() {
         // user card
@@ -194,8 +194,8 @@ public class SubUserDetailsActivity extends MobillettActivity {
      */
     @Background()
     protected void storeSubUserRequest(SubUser subUser, UserDialogWrapper userDialog) {
-        // This stays null if the call throws. onAddSubUserFinished then shows no toast and only
-        // refreshes the card.
+        // This stays null if the call throws. onAddSubUserFinished then shows the unknown-error
+        // toast and refreshes the card.
         SubUserWrapper subUserWrapper = null;
         try {
             subUserWrapper = mobillettAPI.storeSubUser(subUser.getUserId(), userDialog.getUserFirstName(), userDialog.getUserLastName());
@@ -243,19 +243,26 @@ public class SubUserDetailsActivity extends MobillettActivity {
 
     @UiThread()
     protected void onAddSubUserFinished(SubUserWrapper subUserWrapper, String message) {
-        // Success needs a wrapper, a list and no error. A null wrapper, or one with neither a list
-        // nor an error, falls through silently.
+        // Success needs a wrapper, a list and no error. A null wrapper (the call threw) shows the
+        // unknown error; one with neither a list nor an error falls through silently.
         if (subUserWrapper != null && subUserWrapper.subUserList != null && subUserWrapper.error == null) {
 
             // store the sub-users
             mobillettApplication.setSubUsers(subUserWrapper.subUserList);
 
+            // the card shows this sub-user as the server now has it
+            for (SubUser storedSubUser : subUserWrapper.subUserList) {
+                if (storedSubUser.getUserId() == subUser.getUserId()) {
+                    subUser = storedSubUser;
+                }
+            }
+
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 
-        } else if (subUserWrapper != null && subUserWrapper.error != null) {
+        } else if (subUserWrapper == null || subUserWrapper.error != null) {
             // The error toast is skipped while the activity is finishing.
             if (!isFinishing()) {
-                Toast.makeText(this, subUserWrapper.error, Toast.LENGTH_LONG).show();
+                Toast.makeText(this, subUserWrapper == null ? getString(R.string.unknown_error) : subUserWrapper.error, Toast.LENGTH_LONG).show();
             }
         }
 
@@ -271,9 +278,9 @@ public class SubUserDetailsActivity extends MobillettActivity {
 
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 
-        } else if (subUserWrapper != null && subUserWrapper.error != null) {
+        } else if (subUserWrapper == null || subUserWrapper.error != null) {
             if (!isFinishing()) {
-                Toast.makeText(this, subUserWrapper.error, Toast.LENGTH_LONG).show();
+                Toast.makeText(this, subUserWrapper == null ? getString(R.string.unknown_error) : subUserWrapper.error, Toast.LENGTH_LONG).show();
             }
         }
 
