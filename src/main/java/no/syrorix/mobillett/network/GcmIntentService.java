@@ -113,13 +113,13 @@ public class GcmIntentService extends IntentService {
             e.printStackTrace();
         }
 
-        // Any failure, a network error included, counts as logged out: the user is cleared and
-        // stored credentials are erased.
+        // A reply that is not authenticated counts as logged out: the user is cleared and stored
+        // credentials are erased. No reply (a network error) leaves both as they are.
         if (wrapper != null && wrapper.isAuthenticated) {
             application.setUser(wrapper.user);
             application.setSuperuser(wrapper.superuser);
             application.setSubUsers(wrapper.subUsers);
-        } else {
+        } else if (wrapper != null) {
             application.setUser(null);
             preferences.emptyCredentials();
         }
