@@ -52,7 +52,7 @@ public class TicketPagerAdapter extends FragmentStatePagerAdapter {
 	public int getPositionForTicketId(int id) {
 		int pos = 0;
 		for (Ticket ticket : this.ticketList) {
-			if (ticket.getId() == id) {
+			if (ticket.getId().equals(String.valueOf(id))) {
 				return pos;
 			}
 			pos++;
