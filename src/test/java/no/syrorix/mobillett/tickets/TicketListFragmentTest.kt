@@ -165,7 +165,6 @@ class TicketListFragmentTest {
         try {
             LocalBroadcastManager.getInstance(qr.get()).sendBroadcast(
                 android.content.Intent("reload_tickets").putExtra(Ticket.EXTRA_TICKET_ID, ticketId))
-            shadowOf(android.os.Looper.getMainLooper()).idle()
             finishBackgroundLoads()
         } finally {
             System.setOut(out)
