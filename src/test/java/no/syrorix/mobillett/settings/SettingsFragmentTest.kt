@@ -39,6 +39,7 @@ class SettingsFragmentTest {
     @Before
     fun startServer() {
         server = StandInServer.start(18080)
+        StandInLogIn.installManifestProviders(org.robolectric.RuntimeEnvironment.getApplication())
     }
 
     @After
@@ -85,6 +86,18 @@ class SettingsFragmentTest {
 
         activity.findViewById<View>(R.id.autoreceipt).performClick()
         idleUntil { serverUser(app).hasAutoReceipt() }
+    }
+
+    @Test
+    fun aChangeTheServerRefusesAfterTheScreenWasLeftIsLetGo() {
+        val app = logIn("40000001", "token-kari-1")
+        val activity = open()
+        app.prefs.password = "token-no-longer-valid"
+
+        activity.findViewById<View>(R.id.autoreceipt).performClick()
+        activity.supportFragmentManager.run { beginTransaction().remove(fragments.single()).commitNow() }
+
+        StandInLogIn.finishBackgroundLoads()
     }
 
     @Test
