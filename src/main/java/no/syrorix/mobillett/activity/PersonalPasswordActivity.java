@@ -93,7 +93,7 @@ public class PersonalPasswordActivity extends MobillettActivity {
         // The new password is stored locally only when the server reports the session
         // authenticated.
         if (newPasswordWrapper != null && newPasswordWrapper.isAuthenticated) {
-            getPreferences().savePassword(newPassword);
+            getPrefs().setPassword(newPassword);
             TermsActivity_.intent(this).startForResult(ActivityRequestCodes.ACCEPT_TERMS_AND_CONDITIONS);
 
         }
