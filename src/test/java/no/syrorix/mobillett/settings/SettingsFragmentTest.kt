@@ -12,7 +12,9 @@ import no.syrorix.mobillett.activity.RefillSelectAmountActivity
 import no.syrorix.mobillett.activity.SecurityActivity
 import no.syrorix.mobillett.activity.SubUsersActivity
 import no.syrorix.mobillett.fragments.SettingsFragment
+import no.syrorix.mobillett.settings.StandInLogIn.finishBackgroundLoads
 import no.syrorix.mobillett.settings.StandInLogIn.idleUntil
+import no.syrorix.mobillett.settings.StandInLogIn.installManifestProviders
 import no.syrorix.mobillett.settings.StandInLogIn.logIn
 import no.syrorix.mobillett.settings.StandInLogIn.serverUser
 import no.syrorix.mobillett.utility.MobillettApplication
@@ -25,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.StandInServer
@@ -39,7 +42,7 @@ class SettingsFragmentTest {
     @Before
     fun startServer() {
         server = StandInServer.start(18080)
-        StandInLogIn.installManifestProviders(org.robolectric.RuntimeEnvironment.getApplication())
+        installManifestProviders(RuntimeEnvironment.getApplication())
     }
 
     @After
@@ -97,7 +100,7 @@ class SettingsFragmentTest {
         activity.findViewById<View>(R.id.autoreceipt).performClick()
         activity.supportFragmentManager.run { beginTransaction().remove(fragments.single()).commitNow() }
 
-        StandInLogIn.finishBackgroundLoads()
+        finishBackgroundLoads()
     }
 
     @Test
